@@ -1,0 +1,96 @@
+package com.garrazo.carnivalapp.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.garrazo.carnivalapp.R;
+import com.garrazo.carnivalapp.common.datamodel.SelectBandData;
+import com.squareup.picasso.LruCache;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+
+/**
+ *Adapter class to show search list of band deals
+ */
+
+public class SearchAdapter extends BaseAdapter {
+
+    private ArrayList<SelectBandData> alModel;
+    private Activity context;
+    private LayoutInflater inflater = null;
+    private Picasso picasso;
+    private LruCache lruCache;
+
+    /**
+     * Needs an Activity. It builds a private Picasso instance with its own memory cache for the
+     * deal thumbnails.
+     */
+    public SearchAdapter(ArrayList<SelectBandData> alModel, Activity context) {
+        this.alModel = alModel;
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.context = context;
+        // Each adapter gets its own cache, separate from other adapters' Picasso instances.
+        lruCache = new LruCache(1024);
+        lruCache.clear();
+        picasso = new Picasso.Builder(context).memoryCache(lruCache).build();
+    }
+
+    @Override
+    public int getCount() {
+        return alModel.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return alModel.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @SuppressWarnings("deprecation")
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+
+        final ViewHolder holder;
+        if (convertView == null) {
+            holder = new ViewHolder();
+            convertView = inflater.inflate(R.layout.rowlist_deals, null);
+            holder.ivDeals = (ImageView) convertView.findViewById(R.id.iv_deals);
+            holder.tvDateTime = (TextView) convertView.findViewById(R.id.tv_date_Deals);
+            holder.tvDealsDetails = (TextView) convertView.findViewById(R.id.tv_dealsInfo);
+            holder.tvArticalTitle = (TextView) convertView.findViewById(R.id.tv_articleTitle_dealsInfo);
+            // The title view is made visible once, when the row is inflated; recycled rows keep
+            // that setting.
+            holder.tvArticalTitle.setVisibility(View.VISIBLE);
+            convertView.setTag(holder);
+        } else
+            holder = (ViewHolder) convertView.getTag();
+
+        // A thumbnail is requested only for a non-empty URL, and surrounding whitespace is trimmed
+        // before it is handed to Picasso.
+        String imageUrl = alModel.get(position).post_thumnbail;
+        if (imageUrl != null && imageUrl.length() > 0)
+            picasso.load(imageUrl.trim()).into(holder.ivDeals);
+
+        holder.tvArticalTitle.setText(alModel.get(position).post_title);
+        holder.tvDateTime.setText(alModel.get(position).post_date);
+        // The details line shows the post type.
+        holder.tvDealsDetails.setText(alModel.get(position).post_type);
+        return convertView;
+    }
+
+    public static class ViewHolder {
+        private ImageView ivDeals;
+        private TextView tvDateTime, tvDealsDetails, tvArticalTitle;
+    }
+}
