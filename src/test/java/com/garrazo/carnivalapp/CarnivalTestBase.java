@@ -1,0 +1,78 @@
+package com.garrazo.carnivalapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.garrazo.carnivalapp.common.utils.CommonUtils;
+import com.garrazo.carnivalapp.http.client.parser.HttpClient;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+
+/**
+ * Base of the Robolectric tests: starts a fresh backend replacement on a free localhost port before
+ * each test, points HttpClient's setting at it, and stops it afterwards. Helpers wait for the
+ * app's async tasks and sign in a seed user.
+ */
+public abstract class CarnivalTestBase {
+	protected BackendServer server;
+	protected Context context;
+
+	@Before
+	public void startBackend() {
+		server = BackendServer.start(0);
+		System.setProperty(HttpClient.SERVER_URL_PROPERTY, "http://localhost:" + server.getPort() + "/");
+		context = RuntimeEnvironment.getApplication();
+	}
+
+	@After
+	public void stopBackend() {
+		CommonUtils.dismissProgressDialog();
+		server.stop();
+	}
+
+	/** Runs the main looper until the condition holds (async tasks run on real threads). */
+	protected static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting");
+			}
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Stores the preferences that a successful login leaves, for a seed user. */
+	protected void signIn(String userId, String userName) {
+		CommonUtils.saveStringPreferences(context, "mainUserId", userId);
+		CommonUtils.saveStringPreferences(context, "mainUserName", userName);
+		CommonUtils.saveLoginPref(context, "loginStatus", true);
+	}
+
+	/** Signs in the seed user "demo" (id 1). */
+	protected void signInDemo() {
+		signIn("1", "demo");
+	}
+
+	/** The next activity that the given one started, or null. */
+	protected static Intent nextStarted(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+}
