@@ -340,9 +340,7 @@ final class Store {
 		String t = postType.toLowerCase(Locale.ROOT);
 		if (t.startsWith("costume"))
 			return "costumes";
-		if (t.startsWith("event"))
-			return "event";
-		return t.startsWith("deal") ? "deals" : t;
+		return t.startsWith("event") ? "event" : t;
 	}
 
 	boolean isFavorite(String user, String type, String post) {
@@ -367,7 +365,7 @@ final class Store {
 		return n;
 	}
 
-	/** Post ids of the user's favourites of one type, in seed/insertion-independent id order. */
+	/** Post ids of the user's favourites of one type, sorted by id. */
 	List<String> favoriteIds(String user, String type) {
 		List<String> ids = new ArrayList<>();
 		String prefix = user + "|" + type + "|";

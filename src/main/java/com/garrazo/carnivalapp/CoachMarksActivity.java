@@ -35,6 +35,11 @@ public class CoachMarksActivity extends Activity {
 		setContentView(R.layout.activity_coach_marks);
 
 		context = this;
+		// Start from the stored flags, so "Got it" leaves the other screens' flags as they are.
+		homeInstance = CommonUtils.getIntPreferences(context, "home");
+		costumeEventInstance = CommonUtils.getIntPreferences(context, "costume");
+		planTripInstance = CommonUtils.getIntPreferences(context, "plan_trip");
+		selectEventCostumeInstance = CommonUtils.getIntPreferences(context, "select_costume_event");
 
 		ivCoachMark = (ImageView) findViewById(R.id.iv_coach_mark);
 		btnGotIt = (Button) findViewById(R.id.btn_got_it);
@@ -108,8 +113,8 @@ public class CoachMarksActivity extends Activity {
 		btnGotIt.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// All four flags are written on every tap, so a screen not shown this time is
-				// saved as 0. "select_costume" and "select_event" share the "select_costume_event"
+				// All four flags are written on every tap; a screen not shown this time keeps its
+				// stored value. "select_costume" and "select_event" share the "select_costume_event"
 				// key.
 				CommonUtils.saveIntPreferences(context, "home", homeInstance);
 				CommonUtils

@@ -903,6 +903,7 @@ public class CostumeInfoActivity extends FragmentActivity implements
 	public void customNotify() {
 		if (CommonUtils.getIntPreferences(this, "common_int_variable") == 202) {
 			Intent intent = new Intent(this, SelectCostumeActivity.class);
+			intent.putExtra("carnival_id", getIntent().getStringExtra("carnival_id"));
 			startActivityForResult(intent, 111);
 		} else {
 			if (CommonUtils.isOnline(context)) {

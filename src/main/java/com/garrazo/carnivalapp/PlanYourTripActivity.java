@@ -664,11 +664,6 @@ public class PlanYourTripActivity extends Activity implements OnClickListener, P
 					this);
 				isValid = false;
 			}
-			else
-			{
-				isValid = true;
-			}
-		}
 		else if (costumeId != null && costumeId.length() > 0)
 		{
 			if (selectedEventsIds != null && selectedEventsIds.size() > 0)
@@ -685,6 +680,7 @@ public class PlanYourTripActivity extends Activity implements OnClickListener, P
 		{
 			 CommonUtils.showAlertTitle(getString(R.string.app_name), "Please select costume.", this);
 			isValid = false;
+		}
 		}
 
 		return isValid;

@@ -75,6 +75,7 @@ public class SelectedEventsActivity extends Activity implements View.OnClickList
 
 		case R.id.iv_addmore_selected_event:
 			Intent inetent=new Intent(this,SelectEventsActivity.class);
+			inetent.putExtra("carnival_id", getIntent().getStringExtra("carnival_id"));
 			// 106 must match the request code checked in onActivityResult.
 			startActivityForResult(inetent, 106);
 			break;

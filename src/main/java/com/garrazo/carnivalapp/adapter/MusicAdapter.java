@@ -158,6 +158,9 @@ public class MusicAdapter extends BaseAdapter {
 					if(CommonUtils.isOnline(context)){
 						if(alModel.get(position).ID != null){
 							musicID = alModel.get(position).ID;
+							// The row flips at once, as the event and player hearts do; the
+							// reply only redraws the list.
+							alModel.get(position).isFavorite = "1".equals(alModel.get(position).isFavorite) ? "0" : "1";
 							// Runs after getView returns, outside the try, so a context that is
 							// not an Activity throws ClassCastException here.
 							new CommonFavouriteAndLikeAsync((Activity)context, "setFavorite"

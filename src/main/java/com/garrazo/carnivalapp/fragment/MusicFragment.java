@@ -229,6 +229,12 @@ public class MusicFragment extends Fragment implements ParsingInterface,
 
 		else {
 			jsonResponseCommon = (JsonResponseCommon) mData;
+			// A setFavorite reply holds no list: the adapter has already flipped the row, so it
+			// only redraws and leaves the page number alone.
+			if (jsonResponseCommon.musicList == null) {
+				adapter.onRefesh(musicList);
+				return;
+			}
 
 			musicCount = jsonResponseCommon.musicCount;
 
