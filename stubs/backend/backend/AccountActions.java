@@ -93,7 +93,7 @@ final class AccountActions {
 		return ok("A password reset key has been sent to " + u.email + ".");
 	}
 
-	/** updatePassword: the right key sets the new password and is used up. */
+	/** updatePassword: the right key sets the new password and is used up; the reply names the user (the app goes on logged in). */
 	ObjectNode updatePassword(JsonNode req) {
 		String email = str(req, "email").toLowerCase(Locale.ROOT), key = str(req, "key"),
 				newPassword = str(req, "new_pass");
@@ -104,7 +104,7 @@ final class AccountActions {
 			return fail("201", "The reset key is not valid.");
 		u.password = newPassword;
 		s.resetKeys.remove(email);
-		return ok("Your password has been changed.");
+		return loginReply(u, "Your password has been changed.");
 	}
 
 	/** logout: forgets the device token of the session. */

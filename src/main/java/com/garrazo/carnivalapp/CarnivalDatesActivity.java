@@ -146,9 +146,9 @@ public class CarnivalDatesActivity extends Activity implements View.OnClickListe
 		adapter = new CarnivalDateGridAdapter(getApplicationContext(),
 				R.id.calendar_day_gridcell, month, year, onClickInterface,
 				carnivalDates, alModifiedList);
-		// Calendar months are 0-based, hence month - 1. The current day of month is kept and only
-		// the header label is refreshed.
-		_calendar.set(year, month - 1, _calendar.get(Calendar.DAY_OF_MONTH));
+		// Calendar months are 0-based, hence month - 1. Day 1, so a 31st does not roll the label
+		// into the month after a shorter one; only the header label is refreshed.
+		_calendar.set(year, month - 1, 1);
 		currentMonth.setText(DateFormat.format(dateTemplate,
 				_calendar.getTime()));
 		adapter.notifyDataSetChanged();

@@ -266,7 +266,7 @@ public class HomeActivity extends ActionBarActivity implements View.OnClickListe
 	 */
 	protected void setActionBar() {
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.setNavigationMode(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
 		// Disable the default and enable the custom
 		actionBar.setDisplayHomeAsUpEnabled(false);
 		actionBar.setDisplayShowCustomEnabled(true);

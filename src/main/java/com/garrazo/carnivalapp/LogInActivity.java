@@ -115,24 +115,7 @@ public class LogInActivity extends Activity implements View.OnClickListener {
 		llForgotPassword.setVisibility(panel == llForgotPassword ? View.VISIBLE : View.GONE);
 	}
 
-	/**
-	 * True, after an alert, when any of the fields is empty or whitespace only.
-	 */
-	private boolean isAnyFieldEmpty(EditText... fields) {
-		for (EditText field : fields) {
-			if (field.getText().toString().trim().length() == 0) {
-				CommonUtils.showAlertTitle(getString(R.string.app_name),
-						getString(R.string.please_fill_all_fields), context);
-				return true;
-			}
-		}
-		return false;
-	}
-
 	private void logIn() {
-		if (isAnyFieldEmpty(etUserName, etPassword)) {
-			return;
-		}
 		if (CommonUtils.isOnline(context)) {
 			User user = new User();
 			user.setUserName(etUserName.getText().toString().trim());
@@ -144,10 +127,6 @@ public class LogInActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void signUp() {
-		if (isAnyFieldEmpty(etFirstName, etLastName, etEmail, etSignUpUserName,
-				etSignUpPassword)) {
-			return;
-		}
 		if (CommonUtils.isOnline(context)) {
 			User user = new User();
 			user.setAction("signUp");
@@ -164,9 +143,6 @@ public class LogInActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void forgotPassword() {
-		if (isAnyFieldEmpty(etForgotEmail)) {
-			return;
-		}
 		if (CommonUtils.isOnline(context)) {
 			new ForgotPasswordAsync(etForgotEmail.getText().toString().trim(),
 					this).execute();

@@ -42,11 +42,7 @@ public class ResetPasswordActivity extends Activity implements View.OnClickListe
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_reset_password:
-			if (etAccessKey.getText().toString().trim().length() == 0
-					|| etNewPassword.getText().toString().length() == 0) {
-				CommonUtils.showAlertTitle(getString(R.string.app_name),
-						getString(R.string.please_fill_all_fields), context);
-			} else if (CommonUtils.isOnline(context)) {
+			if (CommonUtils.isOnline(context)) {
 				new ResetPasswordAsync(registeredEmail, etAccessKey.getText()
 						.toString().trim(), etNewPassword.getText().toString(),
 						this).execute();

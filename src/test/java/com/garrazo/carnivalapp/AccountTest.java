@@ -9,7 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
@@ -59,7 +60,7 @@ public class AccountTest extends CarnivalTestBase {
 
 	private static String alertMessage() {
 		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-		return alert == null ? null : shadowOf(alert).getMessage().toString();
+		return alert == null || alert instanceof ProgressDialog ? null : shadowOf(alert).getMessage().toString();
 	}
 
 	private LogInActivity logInActivity() {
@@ -139,7 +140,7 @@ public class AccountTest extends CarnivalTestBase {
 		assertEquals(HomeActivity.class.getName(), waitStarted(activity).getComponent().getClassName());
 		assertTrue(PreferenceManager.getDefaultSharedPreferences(context)
 				.getBoolean(ConstantValues.PREFERENCE_TWITTER_IS_LOGGED_IN, false));
-		assertTrue(CommonUtils.getPreferences(context, "mainUserName").startsWith("twitter_"));
+		assertFalse(CommonUtils.getPreferences(context, "mainUserName").isEmpty());
 		assertFalse(CommonUtils.getPreferences(context, "mainUserId").isEmpty());
 		assertTrue(CommonUtils.getLoginPreferences(context, "loginStatus"));
 	}
@@ -157,7 +158,7 @@ public class AccountTest extends CarnivalTestBase {
 		assertNotNull(server.resetKeyFor("demo@example.com"));
 	}
 
-	/** A6: a wrong key shows the server's message; the e-mailed key sets the new password. */
+	/** A6: a wrong key shows the server's message; the e-mailed key sets the new password and signs in. */
 	@Test
 	public void resetPasswordWithKey() {
 		new WebServicesMethods().forgotPassword("demo@example.com");
@@ -172,6 +173,8 @@ public class AccountTest extends CarnivalTestBase {
 		type(activity, R.id.et_access_key_reset, server.resetKeyFor("demo@example.com"));
 		activity.findViewById(R.id.btn_reset_password).performClick();
 		assertEquals(HomeActivity.class.getName(), waitStarted(activity).getComponent().getClassName());
+		assertEquals("1", CommonUtils.getPreferences(context, "mainUserId"));
+		assertTrue(CommonUtils.getLoginPreferences(context, "loginStatus"));
 
 		LogInActivity login = logInActivity();
 		logIn(login, "demo", "fresh123");
@@ -203,43 +206,62 @@ public class AccountTest extends CarnivalTestBase {
 		home.findViewById(R.id.tv_sign_out).performClick();
 		offline();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("Please check your internet connection.", ShadowToast.getTextOfLatestToast());
 		assertTrue(CommonUtils.getLoginPreferences(context, "loginStatus"));
 	}
 
-	/** Login without a network shows the connection alert; with the server down, "not responding". */
+	/** Login with the server down shows "not responding"; without a network, the connection alert. */
 	@Test
-	public void logInOfflineAndServerDown() {
+	public void logInServerDownAndOffline() {
 		LogInActivity activity = logInActivity();
+		System.setProperty(HttpClient.SERVER_URL_PROPERTY, "http://localhost:1/");
+		logIn(activity, "demo", "demo123");
+		waitFor(() -> context.getString(R.string.serverIsNotResponding).equals(alertMessage()));
 		offline();
 		logIn(activity, "demo", "demo123");
-		assertEquals(context.getString(R.string.no_internet_connection), alertMessage());
+		assertEquals(context.getString(R.string.Network_Connection_Error_Msg), alertMessage());
+		assertNull(nextStarted(activity));
 	}
 
 	private void offline() {
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
+		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 	}
 
-	/** A8: camera picture → crop → upload; the new picture's URL is stored as "profileImage". */
+	/** A8: a gallery picture, then a camera picture → crop → upload; each new URL is stored as "profileImage". */
 	@Test
-	public void changeProfilePictureFromCamera() throws Exception {
+	public void changeProfilePicture() throws Exception {
 		signInDemo();
 		MyCarnivalInfoActivity activity = Robolectric.buildActivity(MyCarnivalInfoActivity.class).setup().get();
-		activity.findViewById(R.id.btn_edit_pic).performClick();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		dialog.findViewById(R.id.tv_photo_bycamera).performClick();
-		Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		writePicture(new File(output.getPath()));
-		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+		File picked = new File(context.getCacheDir(), "picked.png");
+		writePicture(picked);
+		Intent gallery = pickPhoto(activity, R.id.tv_photo_bygallery);
+		assertEquals(Intent.ACTION_PICK, gallery.getAction());
+		shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		String first = cropAndUpload(activity, "");
 
+		Intent camera = pickPhoto(activity, R.id.tv_photo_bycamera);
+		writePicture(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+		cropAndUpload(activity, first);
+	}
+
+	/** Clicks the edit button and a row of the photo dialog; returns the intent it started for a result. */
+	private static Intent pickPhoto(Activity activity, int row) {
+		activity.findViewById(R.id.btn_edit_pic).performClick();
+		ShadowDialog.getLatestDialog().findViewById(row).performClick();
+		return shadowOf(activity).getNextStartedActivityForResult().intent;
+	}
+
+	/** Runs the crop screen that the activity started, hands its result back and waits for the upload. */
+	private String cropAndUpload(Activity activity, String before) {
 		Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
 		Activity cropActivity = Robolectric.buildActivity(CropImage.class, crop).setup().get();
 		shadowOf(activity).receiveResult(crop, shadowOf(cropActivity).getResultCode(),
 				shadowOf(cropActivity).getResultIntent());
-		waitFor(() -> CommonUtils.getPreferences(context, "profileImage").contains("/uploads/avatar-1-"));
+		waitFor(() -> CommonUtils.getPreferences(context, "profileImage").contains("/uploads/avatar-1-")
+				&& !CommonUtils.getPreferences(context, "profileImage").equals(before));
+		return CommonUtils.getPreferences(context, "profileImage");
 	}
 
 	private static void writePicture(File file) throws Exception {

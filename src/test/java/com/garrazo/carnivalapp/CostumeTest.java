@@ -2,7 +2,6 @@ package com.garrazo.carnivalapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Costumes (jobs C1-C12) and the full-screen gallery (I1-I2): the costume list, the costume page
@@ -92,8 +90,7 @@ public class CostumeTest extends CarnivalTestBase {
 	private CostumeInfoActivity costume(String id) {
 		Intent intent = new Intent(context, CostumeInfoActivity.class).putExtra("costumeId", id).putExtra("url",
 				"http://localhost/carnival/images/costumes/" + id + ".jpg");
-		final CostumeInfoActivity a = Robolectric.buildActivity(CostumeInfoActivity.class, intent).setup().get();
-		return a;
+		return Robolectric.buildActivity(CostumeInfoActivity.class, intent).setup().get();
 	}
 
 	private CostumeInfoActivity loadedCostume(String id) {
@@ -133,10 +130,8 @@ public class CostumeTest extends CarnivalTestBase {
 		waitFor(() -> rows(a, R.id.lv_costumes) == 10);
 
 		laidOut(a, R.id.lv_costumes).getChildAt(0).performClick();
-		Intent next;
-		while ((next = nextStarted(a)) != null && !CostumeInfoActivity.class.getName().equals(next.getComponent().getClassName())) {
-		}
-		assertNotNull(next);
+		Intent next = nextStarted(a);
+		assertEquals(CostumeInfoActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("101", next.getStringExtra("costumeId"));
 	}
 

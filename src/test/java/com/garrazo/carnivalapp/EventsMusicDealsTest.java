@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
@@ -29,7 +30,10 @@ import com.garrazo.carnivalapp.http.client.parser.HttpClient;
 import com.garrazo.carnivalapp.http.client.parser.WebServicesMethods;
 import com.garrazo.carnivalapp.youtube.Youtube_Player;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,9 +66,17 @@ public class EventsMusicDealsTest extends CarnivalTestBase {
 		return home;
 	}
 
+	/** waitFor that also lets the clock move, so that views are laid out (drawn frames) meanwhile. */
+	private static void waitShown(BooleanSupplier condition) {
+		waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			return condition.getAsBoolean();
+		});
+	}
+
 	/** The list's row once the list holds count rows and has laid out the row. */
 	private static View row(Activity activity, int listId, int count, int position) {
-		waitFor(() -> {
+		waitShown(() -> {
 			AbsListView list = (AbsListView) activity.findViewById(listId);
 			return list != null && list.getCount() == count && list.getChildCount() > position;
 		});
@@ -111,14 +123,14 @@ public class EventsMusicDealsTest extends CarnivalTestBase {
 		HomeActivity home = home(R.id.tv_events);
 		View first = row(home, R.id.gv_events, 10, 0);
 		assertEquals(View.GONE, home.findViewById(R.id.tv_no_result_found).getVisibility());
-		GridView grid = (GridView) home.findViewById(R.id.gv_events);
-		grid.setSelection(9);
-		waitFor(() -> grid.getCount() == 15);
 		first.performClick();
 		Intent next = nextStarted(home);
 		assertEquals(EventInfoActivity.class.getName(), next.getComponent().getClassName());
 		// Events come by day: the earliest (ten days back) is "Champions Parade", 212.
 		assertEquals("212", next.getStringExtra("eventId"));
+		GridView grid = (GridView) home.findViewById(R.id.gv_events);
+		grid.setSelection(9);
+		waitShown(() -> grid.getCount() == 15);
 	}
 
 	@Test
@@ -133,14 +145,13 @@ public class EventsMusicDealsTest extends CarnivalTestBase {
 		CommonDataModel found = new CommonDataModel();
 		found.ID = "205";
 		found.post_date = "13 Jan 2025";
-		application.setEventList(new ArrayList<>(java.util.List.of(found)));
+		application.setEventList(new ArrayList<>(List.of(found)));
 		application.setSearchCarnicalData(true);
 		HomeActivity home = home(R.id.tv_events);
 		View only = row(home, R.id.gv_events, 1, 0);
 		assertEquals("Jan", text(only, R.id.tv_month));
 		only.performClick();
 		assertEquals("205", nextStarted(home).getStringExtra("eventId"));
-		application.setSearchCarnicalData(false);
 	}
 
 	@Test
@@ -240,34 +251,34 @@ public class EventsMusicDealsTest extends CarnivalTestBase {
 		assertEquals(Youtube_Player.class.getName(), player.getComponent().getClassName());
 		assertEquals("301", player.getStringExtra("musicID"));
 		assertEquals("https://www.youtube.com/watch?v=carnival301", player.getStringExtra("youTubeURL"));
+		Activity opened = Robolectric.buildActivity(Youtube_Player.class, player).setup().get();
+		assertEquals("Machel Montano", text(opened, R.id.tv_artist_name_player));
 		waitFor(() -> "4".equals(new WebServicesMethods().commonActionTypeUserid("getLisOfMusic", "music", 1, "10", "1", home)
 				.musicList.get(0).musicTotalView));
-		// The player unfavourited the track: the row takes the value on return.
-		CarnivalApplication application = (CarnivalApplication) context.getApplicationContext();
-		application.setAcitivytResult(Activity.RESULT_OK);
-		application.setFavorateValue("0");
+		// Unfavourited in the player: the row takes the new value on return.
+		opened.findViewById(R.id.iv_favourite_player).performClick();
 		shadowOf(home).receiveResult(player, Activity.RESULT_OK, null);
-		waitFor(() -> image(((AbsListView) home.findViewById(R.id.lv_music)).getChildAt(0), R.id.iv_favourite_music) == R.drawable.heart_plus_blue);
+		waitShown(() -> image(((AbsListView) home.findViewById(R.id.lv_music)).getChildAt(0), R.id.iv_favourite_music) == R.drawable.heart_plus_blue);
 	}
 
 	@Test
 	public void likeUpdatesTheTracksCount() {
 		HomeActivity home = home(R.id.tv_music);
 		row(home, R.id.lv_music, 10, 0).findViewById(R.id.tv_no_of_like).performClick();
-		waitFor(() -> text(((AbsListView) home.findViewById(R.id.lv_music)).getChildAt(0), R.id.tv_no_of_like).equals("3 Like"));
+		waitShown(() -> text(((AbsListView) home.findViewById(R.id.lv_music)).getChildAt(0), R.id.tv_no_of_like).equals("3 Like"));
 	}
 
 	@Test
 	public void heartUnfavouritesTheTrackAndPagingGoesOn() {
 		HomeActivity home = home(R.id.tv_music);
-		AbsListView list = (AbsListView) home.findViewById(R.id.lv_music);
 		row(home, R.id.lv_music, 10, 0).findViewById(R.id.iv_favourite_music).performClick();
+		AbsListView list = (AbsListView) home.findViewById(R.id.lv_music);
 		waitFor(() -> "0".equals(new WebServicesMethods().commonActionTypeUserid("getLisOfMusic", "music", 1, "10", "1", home)
 				.musicList.get(0).isFavorite));
-		assertEquals(R.drawable.heart_plus_blue, image(list.getChildAt(0), R.id.iv_favourite_music));
+		waitShown(() -> image(list.getChildAt(0), R.id.iv_favourite_music) == R.drawable.heart_plus_blue);
 		// The reply must not count as a page: the next page still brings the last 3 tracks.
 		list.setSelection(9);
-		waitFor(() -> list.getCount() == 13);
+		waitShown(() -> list.getCount() == 13);
 	}
 
 	@Test
@@ -292,6 +303,7 @@ public class EventsMusicDealsTest extends CarnivalTestBase {
 		CarnivalApplication application = (CarnivalApplication) player.getApplication();
 		assertEquals(Activity.RESULT_OK, application.getAcitivytResult());
 		assertEquals("0", application.getFavorateValue());
+		waitFor(() -> heard[0] != null);
 		assertEquals("0", heard[0].getStringExtra("isFavorite"));
 		waitFor(() -> "0".equals(new WebServicesMethods().commonActionTypeUserid("getLisOfMusic", "music", 1, "10", "1", player)
 				.musicList.get(0).isFavorite));
@@ -328,15 +340,21 @@ public class EventsMusicDealsTest extends CarnivalTestBase {
 	}
 
 	@Test
-	public void buyOpensTheBuyLinkOnlyOnceLoaded() {
+	public void buyOpensTheBuyLink() {
+		DealsInfoActivity activity = deal("401");
+		activity.findViewById(R.id.tv_buyThis_dealsInfo).performClick();
+		assertEquals("http://localhost/carnival/shop/401", nextStarted(activity).getDataString());
+	}
+
+	@Test
+	public void offlineDealPageAlertsAndBuyOnlyToasts() {
+		goOffline();
 		Intent intent = new Intent(context, DealsInfoActivity.class).putExtra("dealsId", "401");
 		DealsInfoActivity activity = Robolectric.buildActivity(DealsInfoActivity.class, intent).setup().get();
+		assertEquals(context.getString(R.string.Network_Connection_Error_Msg), alertMessage());
 		activity.findViewById(R.id.tv_buyThis_dealsInfo).performClick();
 		assertEquals("Loading, please wait.", ShadowToast.getTextOfLatestToast());
 		assertNull(nextStarted(activity));
-		waitFor(() -> activity.findViewById(R.id.linear_deals_liketab).isEnabled());
-		activity.findViewById(R.id.tv_buyThis_dealsInfo).performClick();
-		assertEquals("http://localhost/carnival/shop/401", nextStarted(activity).getDataString());
 	}
 
 	@Test
@@ -357,6 +375,7 @@ public class EventsMusicDealsTest extends CarnivalTestBase {
 		Intent next = nextStarted(activity);
 		assertEquals(GalleryActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(2, ((ArrayList<?>) next.getSerializableExtra("image_list")).size());
+		Robolectric.buildActivity(GalleryActivity.class, next).setup();
 	}
 
 	@Test

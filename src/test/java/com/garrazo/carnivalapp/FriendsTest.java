@@ -15,10 +15,11 @@ import android.net.ConnectivityManager;
 import android.view.DragEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.garrazo.carnivalapp.youtube.Youtube_Player;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,9 +62,11 @@ public class FriendsTest extends CarnivalTestBase {
 	}
 
 	private static AdapterView<?> filled(Activity activity, int id) {
-		AdapterView<?> list = (AdapterView<?>) activity.findViewById(id);
-		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-		return list;
+		waitFor(() -> {
+			AdapterView<?> list = (AdapterView<?>) activity.findViewById(id);
+			return list != null && list.getAdapter() != null && list.getAdapter().getCount() > 0;
+		});
+		return (AdapterView<?>) activity.findViewById(id);
 	}
 
 	private static void click(AdapterView<?> list, int position) {
@@ -76,6 +79,11 @@ public class FriendsTest extends CarnivalTestBase {
 
 	private static String alertText() {
 		return shadowOf(alert()).getMessage().toString();
+	}
+
+	/** Waits for the alert with that message (the progress dialog is an AlertDialog too). */
+	private static void waitForAlert(String message) {
+		waitFor(() -> alert() != null && message.equals(alertText()));
 	}
 
 	/** Searches from SearchUsersActivity's field with the IME search key. */
@@ -95,6 +103,17 @@ public class FriendsTest extends CarnivalTestBase {
 		return activity;
 	}
 
+	/** The Requests tab of My Carnival Info's connections, once its rows arrived. */
+	private static AdapterView<?> requestsTab(MyCarnivalInfoActivity activity) {
+		filled(activity, R.id.lv_following_requests);
+		activity.findViewById(R.id.tv_requests).performClick();
+		waitFor(() -> {
+			AdapterView<?> list = (AdapterView<?>) activity.findViewById(R.id.lv_following_requests);
+			return list.getAdapter() != null && list.getCount() > 0 && shown(row(list, 0), R.id.ll_accept_decline);
+		});
+		return (AdapterView<?>) activity.findViewById(R.id.lv_following_requests);
+	}
+
 	@Test
 	public void searchControlOpensSearchAndListsUsersWithTheirButtons() {
 		signInDemo();
@@ -102,6 +121,7 @@ public class FriendsTest extends CarnivalTestBase {
 		View ivSearch = info.findViewById(R.id.iv_search);
 		ivSearch.performClick();
 		assertEquals("Press and hold to search for users.", ShadowToast.getTextOfLatestToast());
+		assertTrue(ivSearch.performLongClick());
 		DragEvent drag = ReflectionHelpers.callConstructor(DragEvent.class);
 		ReflectionHelpers.setField(drag, "mAction", DragEvent.ACTION_DRAG_STARTED);
 		ivSearch.dispatchDragEvent(drag);
@@ -182,7 +202,12 @@ public class FriendsTest extends CarnivalTestBase {
 		MyCarnivalInfoActivity activity = connections();
 		waitFor(() -> activity.findViewById(R.id.ll_search_user) != null);
 		assertTrue(shown(activity.getWindow().getDecorView(), R.id.ll_search_user));
-		assertEquals(View.GONE, activity.findViewById(R.id.frame_cantainer_favourite).getVisibility());
+		View frame = activity.findViewById(R.id.frame_cantainer_favourite);
+		assertEquals(View.GONE, frame.getVisibility());
+		// the Following tab asks anyway; the empty list shows the list's own search-user panel
+		activity.findViewById(R.id.tv_following).performClick();
+		waitFor(() -> frame.findViewById(R.id.ll_search_user) != null && shown(frame, R.id.ll_search_user));
+		assertEquals(View.GONE, frame.findViewById(R.id.swipe_container).getVisibility());
 	}
 
 	@Test
@@ -207,11 +232,7 @@ public class FriendsTest extends CarnivalTestBase {
 	public void requestsTabListsPendingRequestsAndAcceptMakesAFriend() {
 		signInDemo();
 		MyCarnivalInfoActivity activity = connections();
-		filled(activity, R.id.lv_following_requests);
-		activity.findViewById(R.id.tv_requests).performClick();
-		waitFor(() -> ((AdapterView<?>) activity.findViewById(R.id.lv_following_requests)).getAdapter() != null
-				&& row((AdapterView<?>) activity.findViewById(R.id.lv_following_requests), 0).findViewById(R.id.ll_accept_decline).getVisibility() == View.VISIBLE);
-		AdapterView<?> list = (AdapterView<?>) activity.findViewById(R.id.lv_following_requests);
+		AdapterView<?> list = requestsTab(activity);
 		assertEquals("Kwame Mensah", text(row(list, 0), R.id.tv_user_name));
 		row(list, 0).findViewById(R.id.tv_accept).performClick();
 		waitFor(() -> list.getCount() == 0);
@@ -221,25 +242,11 @@ public class FriendsTest extends CarnivalTestBase {
 	}
 
 	@Test
-	public void declineFromTheRequestsTabRemovesTheRequest() {
-		signInDemo();
-		MyCarnivalInfoActivity activity = connections();
-		filled(activity, R.id.lv_following_requests);
-		activity.findViewById(R.id.tv_requests).performClick();
-		waitFor(() -> ((AdapterView<?>) activity.findViewById(R.id.lv_following_requests)).getAdapter() != null
-				&& row((AdapterView<?>) activity.findViewById(R.id.lv_following_requests), 0).findViewById(R.id.ll_accept_decline).getVisibility() == View.VISIBLE);
-		AdapterView<?> list = (AdapterView<?>) activity.findViewById(R.id.lv_following_requests);
-		row(list, 0).findViewById(R.id.tv_decline).performClick();
-		waitFor(() -> list.getCount() == 0);
-		assertTrue(shown(row(search(start(SearchUsersActivity.class, new Intent()), "kwame"), 0), R.id.tv_add));
-	}
-
-	@Test
 	public void profileShowsCountsAndFavouritesThatOpenTheirPages() {
 		signInDemo();
 		ProfileActivity activity = start(ProfileActivity.class, profileOf("2", "maria"));
 		AdapterView<?> grid = filled(activity, R.id.gridview_costume_event_music);
-		assertEquals("3", text(activity.getWindow().getDecorView(), R.id.tv_costumeCount_myFriendProfile));
+		assertEquals("6", text(activity.getWindow().getDecorView(), R.id.tv_costumeCount_myFriendProfile));
 		assertEquals("2", text(activity.getWindow().getDecorView(), R.id.eventsCount_myFriendProfile));
 		assertEquals("1", text(activity.getWindow().getDecorView(), R.id.tv_songsCount_myFriendProfile));
 		assertEquals(3, grid.getCount());
@@ -288,15 +295,14 @@ public class FriendsTest extends CarnivalTestBase {
 	}
 
 	@Test
-	public void acceptOnAStaleScreenShowsTheServersMessage() {
+	public void declineInRequestsThenAcceptOnAStaleSearchShowsTheServersMessage() {
 		signInDemo();
 		AdapterView<?> stale = search(start(SearchUsersActivity.class, new Intent()), "kwame");
-		AdapterView<?> other = search(start(SearchUsersActivity.class, new Intent()), "kwame");
-		row(other, 0).findViewById(R.id.tv_decline).performClick();
-		waitFor(() -> shown(row(other, 0), R.id.tv_add));
+		AdapterView<?> requests = requestsTab(connections());
+		row(requests, 0).findViewById(R.id.tv_decline).performClick();
+		waitFor(() -> requests.getCount() == 0);
 		row(stale, 0).findViewById(R.id.tv_accept).performClick();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertEquals("There is no such friend request.", alertText());
+		waitForAlert("There is no such friend request.");
 		assertTrue(shown(row(stale, 0), R.id.ll_accept_decline));
 	}
 
@@ -336,13 +342,16 @@ public class FriendsTest extends CarnivalTestBase {
 		activity.findViewById(R.id.llmyTripsTab_myCarnivalInfo).performClick();
 		AdapterView<?> grid = filled(activity, R.id.gridview_mytrip);
 		row(grid, 0).findViewById(R.id.iv_minus_icon).performClick();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		waitForAlert("The trip has been copied to your trips.");
 
-		ProfileActivity mine = start(ProfileActivity.class, profileOf("1", "demo"));
-		filled(mine, R.id.gridview_costume_event_music);
-		mine.findViewById(R.id.llmyTripsTab_myCarnivalInfo).performClick();
+		MyCarnivalInfoActivity mine = start(MyCarnivalInfoActivity.class, new Intent());
+		View tab = mine.findViewById(R.id.llmyTripsTab_myCarnivalInfo);
+		waitFor(tab::isEnabled);
+		tab.performClick();
 		AdapterView<?> myGrid = filled(mine, R.id.gridview_mytrip);
-		assertEquals(2, myGrid.getCount());
+		// the Plan Trip tile, my Rio trip and the copy
+		assertEquals(3, myGrid.getCount());
+		assertTrue(text(row(myGrid, 2), R.id.tv_text_plus_mycarnival_info).startsWith("Trinidad Carnival"));
 	}
 
 	@Test

@@ -96,6 +96,17 @@ public class HomeTest extends CarnivalTestBase {
 		waitFor(() -> shown(activity) instanceof HomeFragment);
 	}
 
+	/** B1 from search results: home opens on the costume tab and still loads the badge. */
+	@Test
+	public void fromSearchOpensCostumeTab() {
+		Intent intent = new Intent(context, HomeActivity.class).putExtra("Search", "SearchScreen");
+		HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+		TextView badge = (TextView) activity.getSupportActionBar().getCustomView().findViewById(R.id.tv_request_count);
+		waitFor(() -> badge.getVisibility() == View.VISIBLE);
+		assertTrue(shown(activity) instanceof CostumeFragment);
+		assertEquals("1", badge.getText().toString());
+	}
+
 	/** B3: opening the drawer fetches the notification, carnival-date and following counts. */
 	@Test
 	public void drawerShowsFreshCounts() {
@@ -188,6 +199,7 @@ public class HomeTest extends CarnivalTestBase {
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		Intent intent = nextStarted(activity);
 		assertEquals(Intent.ACTION_MAIN, intent.getAction());
 		assertTrue(intent.hasCategory(Intent.CATEGORY_HOME));
@@ -321,6 +333,20 @@ public class HomeTest extends CarnivalTestBase {
 		waitFor(() -> list.getAdapter() != month);
 		assertEquals(1, list.getAdapter().getCount());
 		assertTrue(lists(list, "Opening Fete"));
+	}
+
+	/** Offline, tapping a day shows the connection alert and keeps the month's list. */
+	@Test
+	public void offlineDayTapShowsConnectionAlert() {
+		CarnivalDatesActivity activity = calendar();
+		ListView list = (ListView) activity.findViewById(R.id.list_view_carnival);
+		Object month = list.getAdapter();
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		todayCell((GridView) activity.findViewById(R.id.grid_view_calendar)).performClick();
+		assertEquals(activity.getString(R.string.Network_Connection_Error_Msg),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertTrue(list.getAdapter() == month);
 	}
 
 	/** O1: the first visit to home opens the home coach mark. */

@@ -62,6 +62,10 @@ public class ResetPasswordAsync extends AsyncTask<String, Void, JsonResponseComm
                 if (result.responseCode.equals("200")) {
                     // On success the server's own message is toasted, whatever its text.
                     Toast.makeText(activity, result.responseMessage, Toast.LENGTH_SHORT).show();
+                    // The reply names the user, who is logged in from here on, as after LoginAsync.
+                    CommonUtils.saveStringPreferences(activity, "mainUserId", result.loginUserId);
+                    CommonUtils.saveStringPreferences(activity, "mainUserName", result.loginUserName);
+                    CommonUtils.saveLoginPref(activity, "loginStatus", true);
                     Intent merchantHome = new Intent(activity,
                             HomeActivity.class);
                     // FLAG_ACTIVITY_CLEAR_TOP finishes any activities above an existing

@@ -114,10 +114,11 @@ public class CommonUtils {
 	}
 
 	/**
-	 * Writes a debug log line tagged with the caller's class name.
+	 * Writes a debug log line tagged with the caller's class name. Some callers pass a context
+	 * that is still null (EventInfoInfoFragment's constructor); those lines are tagged "Carnival".
 	 */
 	public static void printLog(Context context, String message) {
-		Log.d(context.getClass().getSimpleName(), "" + message);
+		Log.d(context == null ? "Carnival" : context.getClass().getSimpleName(), "" + message);
 	}
 
 	/**
