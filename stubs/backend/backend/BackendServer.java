@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -23,7 +24,8 @@ import java.util.concurrent.Executors;
  * Stand-in for the app's backend: a working replacement kept in memory, seeded from seed.json.
  * The client POSTs one JSON object with an "action" (to any path); the reply is a JSON object
  * with "responseCode" ("200" on success) and "responseMessage", always with HTTP 200. Images
- * uploaded as Base64 (avatars) are served back with GET under /uploads/. Listens on the loopback
+ * uploaded as Base64 (avatars) are served back with GET under /uploads/, and the seed's pictures
+ * (/carnival/images/...) with GET as one placeholder picture. Listens on the loopback
  * address only.
  *
  * In tests: {@code BackendServer server = BackendServer.start(0); ... server.getPort(); ... server.stop();}
@@ -33,18 +35,23 @@ public final class BackendServer {
 
 	private final HttpServer http;
 	private final ExecutorService executor = Executors.newCachedThreadPool();
-	private final Store store = new Store();
-	private final AccountActions accounts = new AccountActions(store);
-	private final CatalogActions catalog = new CatalogActions(store);
-	private final ReactionActions reactions = new ReactionActions(store);
-	private final SocialActions social = new SocialActions(store);
-	private final TripActions trips = new TripActions(store);
+	private final Store store;
+	private final AccountActions accounts;
+	private final CatalogActions catalog;
+	private final ReactionActions reactions;
+	private final SocialActions social;
+	private final TripActions trips;
 
 	private BackendServer(int port) throws IOException {
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", this::handle);
 		http.setExecutor(executor);
-		store.baseUrl = "http://localhost:" + http.getAddress().getPort();
+		store = new Store("http://localhost:" + http.getAddress().getPort());
+		accounts = new AccountActions(store);
+		catalog = new CatalogActions(store);
+		reactions = new ReactionActions(store);
+		social = new SocialActions(store);
+		trips = new TripActions(store);
 	}
 
 	/** Starts a fresh server (state from the seed) on port, 0 meaning a free port. */
@@ -89,6 +96,13 @@ public final class BackendServer {
 	private void handle(HttpExchange exchange) throws IOException {
 		try {
 			String path = exchange.getRequestURI().getPath();
+			if (exchange.getRequestMethod().equalsIgnoreCase("GET") && path.startsWith("/carnival/images/")) {
+				try (InputStream in = BackendServer.class.getResourceAsStream("/placeholder.png")) {
+					exchange.getResponseHeaders().set("Content-Type", "image/png");
+					send(exchange, in.readAllBytes());
+				}
+				return;
+			}
 			if (exchange.getRequestMethod().equalsIgnoreCase("GET") && path.startsWith("/uploads/")) {
 				byte[] image;
 				synchronized (store) {

@@ -9,6 +9,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -149,7 +150,7 @@ final class Store {
 	final LocalDate today = started.toLocalDate();
 	final int newItemDays;
 	/** Base URL of this server ("http://localhost:PORT"), for uploaded images. */
-	String baseUrl = "http://localhost";
+	final String baseUrl;
 	private int nextId = 1000;
 
 	final Map<String, User> users = new LinkedHashMap<>();
@@ -186,12 +187,16 @@ final class Store {
 	/** path -> bytes of images uploaded as Base64 (avatars). */
 	final Map<String, byte[]> uploads = new HashMap<>();
 
-	Store() {
+	/** Loads the seed; its pictures (http://localhost/carnival/images/...) are served by this server. */
+	Store(String baseUrl) {
+		this.baseUrl = baseUrl;
 		Seed seed;
 		try (InputStream in = Store.class.getResourceAsStream("/seed.json")) {
 			if (in == null)
 				throw new IllegalStateException("seed.json is not on the classpath root");
-			seed = Json.MAPPER.readValue(in, Seed.class);
+			String text = new String(in.readAllBytes(), StandardCharsets.UTF_8)
+					.replace("http://localhost/carnival/images/", baseUrl + "/carnival/images/");
+			seed = Json.MAPPER.readValue(text, Seed.class);
 		} catch (IOException e) {
 			throw new IllegalStateException("cannot read seed.json", e);
 		}

@@ -56,10 +56,14 @@ public class CostumeTest extends CarnivalTestBase {
 
 	/** Lays the list out so its rows exist and its scroll listener runs. */
 	private static AbsListView laidOut(Activity a, int id) {
+		return laidOut(a, id, 1600);
+	}
+
+	private static AbsListView laidOut(Activity a, int id, int height) {
 		AbsListView list = (AbsListView) a.findViewById(id);
 		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 1600);
+				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, height);
 		return list;
 	}
 
@@ -113,15 +117,17 @@ public class CostumeTest extends CarnivalTestBase {
 		final HomeActivity a = home(new Intent(context, HomeActivity.class));
 		a.findViewById(R.id.tv_costume).performClick();
 		waitFor(() -> rows(a, R.id.lv_costumes) == 10);
-		AbsListView list = laidOut(a, R.id.lv_costumes);
+		AbsListView list = laidOut(a, R.id.lv_costumes, 400);
 		View first = list.getChildAt(0);
 		assertEquals("Phoenix Rising", ((TextView) first.findViewById(R.id.tv_costume_name)).getText().toString());
 		assertTrue(((TextView) first.findViewById(R.id.tv_band)).getText().toString().contains(","));
 
 		list.setSelection(9);
-		laidOut(a, R.id.lv_costumes);
+		laidOut(a, R.id.lv_costumes, 400);
 		waitFor(() -> rows(a, R.id.lv_costumes) == 14);
 
+		list.setSelection(0);
+		laidOut(a, R.id.lv_costumes, 400);
 		for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
 			if (f instanceof CostumeFragment) {
 				((CostumeFragment) f).onRefresh();
@@ -129,10 +135,13 @@ public class CostumeTest extends CarnivalTestBase {
 		}
 		waitFor(() -> rows(a, R.id.lv_costumes) == 10);
 
-		laidOut(a, R.id.lv_costumes).getChildAt(0).performClick();
+		laidOut(a, R.id.lv_costumes, 400).getChildAt(0).performClick();
 		Intent next = nextStarted(a);
 		assertEquals(CostumeInfoActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("101", next.getStringExtra("costumeId"));
+		list.setSelection(9);
+		laidOut(a, R.id.lv_costumes, 400);
+		waitFor(() -> rows(a, R.id.lv_costumes) == 14);
 	}
 
 	@Test

@@ -349,18 +349,15 @@ public class TripsTest extends CarnivalTestBase {
 		CommonUtils.saveIntPreferences(context, "common_int_variable", 202);
 		Intent intent = new Intent(context, PlanYourTripActivity.class).putExtra("tripId", "999");
 		PlanYourTripActivity p = Robolectric.buildActivity(PlanYourTripActivity.class, intent).setup().get();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertEquals("Trip not found.", latestAlertMessage());
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "Trip not found.".equals(latestAlertMessage()));
 		ShadowAlertDialog.reset();
 		p.findViewById(R.id.iv_save_plan_your_trip).performClick();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertEquals("Trip not found.", latestAlertMessage());
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "Trip not found.".equals(latestAlertMessage()));
 		assertFalse(p.isFinishing());
 
 		signIn("99", "ghost");
 		MyCarnivalInfoActivity a = Robolectric.buildActivity(MyCarnivalInfoActivity.class).setup().get();
-		waitFor(() -> !"Trip not found.".equals(latestAlertMessage()));
-		assertEquals("User not found.", latestAlertMessage());
+		waitFor(() -> "User not found.".equals(latestAlertMessage()));
 		assertFalse(a.findViewById(R.id.llmyTripsTab_myCarnivalInfo).isEnabled());
 	}
 

@@ -7,8 +7,7 @@ import android.widget.GridView;
 
 /**
  * GridView for endless scrolling: when the last item becomes visible it asks its
- * OnLoadMoreListener for the next page, once, and asks again only after onLoadMoreComplete()
- * and when the item count has changed since the last request.
+ * OnLoadMoreListener for the next page, once, and asks again only after onLoadMoreComplete().
  * It sets its own OnScrollListener; do not replace it.
  */
 public class LoadMoreGridView extends GridView {
@@ -27,8 +26,6 @@ public class LoadMoreGridView extends GridView {
 	private OnLoadMoreListener onLoadMoreListener;
 	/** True from onLoadMore() until onLoadMoreComplete(). */
 	private boolean isLoadingMore;
-	/** Item count when onLoadMore() was last called, so one list size asks only once. */
-	private int lastLoadCount = -1;
 
 	public LoadMoreGridView(Context context) {
 		super(context);
@@ -56,10 +53,8 @@ public class LoadMoreGridView extends GridView {
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
 					int totalItemCount) {
 				if (onLoadMoreListener != null && !isLoadingMore && totalItemCount > 0
-						&& firstVisibleItem + visibleItemCount >= totalItemCount
-						&& totalItemCount != lastLoadCount) {
+						&& firstVisibleItem + visibleItemCount >= totalItemCount) {
 					isLoadingMore = true;
-					lastLoadCount = totalItemCount;
 					onLoadMoreListener.onLoadMore();
 				}
 			}
