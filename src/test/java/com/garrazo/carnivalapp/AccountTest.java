@@ -126,7 +126,6 @@ public class AccountTest extends CarnivalTestBase {
 		type(activity, R.id.et_password_sign_up, "ana123");
 		activity.findViewById(R.id.btn_sign_up).performClick();
 		assertEquals(HomeActivity.class.getName(), waitStarted(activity).getComponent().getClassName());
-		assertTrue(activity.isFinishing());
 		assertTrue(CommonUtils.getLoginPreferences(context, "loginStatus"));
 		assertEquals("ana", CommonUtils.getPreferences(context, "mainUserName"));
 		assertEquals("ana@example.com", CommonUtils.getPreferences(context, "userEmail"));

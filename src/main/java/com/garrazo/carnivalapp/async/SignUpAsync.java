@@ -99,10 +99,9 @@ public class SignUpAsync extends AsyncTask<String, Void, JsonResponseCommon> {
 					CommonUtils.saveLoginPref(activity, "loginStatus", true);
 					Intent merchantHome = new Intent(activity, HomeActivity.class);
 					// If HomeActivity is already in the task, the activities above it are closed.
-					// finish() removes the login screen, so Back does not return to it.
+					// This activity is not finished explicitly.
 					merchantHome.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					activity.startActivity(merchantHome);
-					activity.finish();
 				} else {
 					CommonUtils.showAlertTitle(activity.getString(R.string.app_name), result.responseMessage, activity);
 				}
