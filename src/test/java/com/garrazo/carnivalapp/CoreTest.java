@@ -39,6 +39,18 @@ public class CoreTest {
 		assertEquals("7", CommonUtils.getPreferences(context, "mainUserId"));
 	}
 
+	/** Issue 3: every layout of the app inflates, with the view classes it names. */
+	@Test
+	public void everyLayoutInflates() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		context.setTheme(R.style.AppTheme);
+		for (java.lang.reflect.Field layout : R.layout.class.getFields()) {
+			if (new java.io.File("src/main/res/layout/" + layout.getName() + ".xml").exists()) {
+				android.view.LayoutInflater.from(context).inflate(layout.getInt(null), null);
+			}
+		}
+	}
+
 	@Test
 	public void sendHttpPostToClosedPortReturnsNull() throws Exception {
 		int port;
