@@ -1211,6 +1211,7 @@ public class HomeActivity extends ActionBarActivity implements View.OnClickListe
 									// be set before LogOutAsync starts.
 									action = "logout";
 									new LogOutAsync(HomeActivity.this).execute();
+									logoutFromTwitter();
 								} else {
 									// When offline, nothing is logged out. The sign-out row stays
 									// highlighted until the drawer closes and unselectAllDrawerTab

@@ -194,6 +194,8 @@ public class AccountTest extends CarnivalTestBase {
 		}
 		assertTrue(home.isFinishing());
 		assertFalse(CommonUtils.getLoginPreferences(context, "loginStatus"));
+		assertFalse(android.preference.PreferenceManager.getDefaultSharedPreferences(context)
+				.getBoolean(com.garrazo.carnivalapp.twitter.ConstantValues.PREFERENCE_TWITTER_IS_LOGGED_IN, true));
 	}
 
 	/** A7 offline: nothing is logged out, a toast asks for a connection. */
