@@ -206,8 +206,9 @@ public class FriendsTest extends CarnivalTestBase {
 		assertEquals(View.GONE, frame.getVisibility());
 		// the Following tab asks anyway; the empty list shows the list's own search-user panel
 		activity.findViewById(R.id.tv_following).performClick();
-		waitFor(() -> frame.findViewById(R.id.ll_search_user) != null && shown(frame, R.id.ll_search_user));
-		assertEquals(View.GONE, frame.findViewById(R.id.swipe_container).getVisibility());
+		waitFor(() -> frame.findViewById(R.id.swipe_container) != null
+				&& frame.findViewById(R.id.swipe_container).getVisibility() == View.GONE);
+		assertTrue(shown(frame, R.id.ll_search_user));
 	}
 
 	@Test
