@@ -22,14 +22,14 @@ import java.util.ArrayList;
 
 /**
  * Photos tab of the event screen: a thumbnail grid of the event's gallery images. A tap opens
- * GalleryActivity at that image.
+ * GalleryActivity at that image. CostumeInfoGalleryFragment shows the costume's gallery the same way.
  */
 public class EventInfoPhotosFragment extends Fragment {
 
 	private View rootView;
 	private Context context;
 	private GridView gvPhotos;
-	private ArrayList<GalleryImageDataModel> eventImagesList;
+	protected ArrayList<GalleryImageDataModel> eventImagesList;
 	private ImageListAdapter adapter;
 
 	/**

@@ -11,7 +11,8 @@ import com.garrazo.carnivalapp.R;
 import com.squareup.picasso.Picasso;
 
 /**
- * One image page per URL of the event header pager (slot 0 is the thumbnail). EventInfoActivity
+ * One image page per URL: the event header pager (slot 0 is the thumbnail) and, through
+ * GalleryPagerAdapter, the full-screen gallery. EventInfoActivity
  * leaves every slot null when the event has no thumbnail; such pages stay empty.
  */
 public class EventInfoImagesViewPagerAdapter extends PagerAdapter {
