@@ -203,8 +203,8 @@ public final class BackendServer {
 		case "searchCarnival": return catalog.search(req);
 		// favourites, likes, comments, reads, ratings
 		case "setFavorite": return reactions.setFavorite(req);
-		case "setLikeMusic": return reactions.setLikeMusic(req);
-		case "setLikeDeals": return reactions.setLikeDeals(req);
+		case "setLikeMusic": return reactions.setLike(req, "music");
+		case "setLikeDeals": return reactions.setLike(req, "deals");
 		case "getDetailsOfMusic": return reactions.musicView(req);
 		case "saveEventRating": return reactions.saveEventRating(req);
 		case "costumeComments": return reactions.comments(req);

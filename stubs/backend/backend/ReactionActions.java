@@ -46,31 +46,21 @@ final class ReactionActions {
 		return reply;
 	}
 
-	/** setLikeMusic: toggles the like; top-level isLike and musicTotalLike go onto the tapped row. */
-	ObjectNode setLikeMusic(JsonNode req) {
+	/**
+	 * setLikeMusic / setLikeDeals: toggles the like of a track or a deal; top-level isLike and the
+	 * item's total (musicTotalLike / dealsTotalLike) go back to the tapped row.
+	 */
+	ObjectNode setLike(JsonNode req, String type) {
 		String user = str(req, "user_id"), post = str(req, "post_id");
+		boolean music = type.equals("music");
 		if (!s.users.containsKey(user))
 			return fail("404", "User not found.");
-		if (!s.music.containsKey(post))
-			return fail("404", "Track not found.");
-		boolean on = Store.toggle(s.likes, user + "|music|" + post);
+		if (!(music ? s.music : s.deals).containsKey(post))
+			return fail("404", music ? "Track not found." : "Deal not found.");
+		boolean on = Store.toggle(s.likes, user + "|" + type + "|" + post);
 		ObjectNode reply = ok(on ? "Liked." : "Like removed.");
 		reply.put("isLike", on ? "1" : "0");
-		reply.put("musicTotalLike", String.valueOf(Store.countPost(s.likes, "music", post)));
-		return reply;
-	}
-
-	/** setLikeDeals: toggles the like; the client shows dealsTotalLike. */
-	ObjectNode setLikeDeals(JsonNode req) {
-		String user = str(req, "user_id"), post = str(req, "post_id");
-		if (!s.users.containsKey(user))
-			return fail("404", "User not found.");
-		if (!s.deals.containsKey(post))
-			return fail("404", "Deal not found.");
-		boolean on = Store.toggle(s.likes, user + "|deals|" + post);
-		ObjectNode reply = ok(on ? "Liked." : "Like removed.");
-		reply.put("isLike", on ? "1" : "0");
-		reply.put("dealsTotalLike", String.valueOf(Store.countPost(s.likes, "deals", post)));
+		reply.put(music ? "musicTotalLike" : "dealsTotalLike", String.valueOf(Store.countPost(s.likes, type, post)));
 		return reply;
 	}
 
