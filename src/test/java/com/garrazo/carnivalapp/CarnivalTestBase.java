@@ -5,23 +5,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.garrazo.carnivalapp.common.utils.CommonUtils;
 import com.garrazo.carnivalapp.http.client.parser.HttpClient;
 
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
 
 /**
  * Base of the Robolectric tests: starts a fresh backend replacement on a free localhost port before
- * each test, points HttpClient's setting at it, and stops it afterwards. Helpers wait for the
- * app's async tasks and sign in a seed user.
+ * each test, points HttpClient's setting at it, and stops it afterwards once the app's async tasks
+ * have finished. LocalBroadcastManager's singleton outlives Robolectric's application between
+ * tests, so it is dropped, and with it the receivers of earlier tests' screens. Helpers wait for
+ * the app's async tasks and sign in a seed user.
  */
 public abstract class CarnivalTestBase {
 	protected BackendServer server;
@@ -32,10 +38,13 @@ public abstract class CarnivalTestBase {
 		server = BackendServer.start(0);
 		System.setProperty(HttpClient.SERVER_URL_PROPERTY, "http://localhost:" + server.getPort() + "/");
 		context = RuntimeEnvironment.getApplication();
+		ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
 	}
 
 	@After
 	public void stopBackend() {
+		ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		waitFor(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
 		CommonUtils.dismissProgressDialog();
 		server.stop();
 	}
