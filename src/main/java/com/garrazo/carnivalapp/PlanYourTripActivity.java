@@ -4,8 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -26,7 +24,6 @@ import com.garrazo.carnivalapp.common.utils.CarnivalApplication;
 import com.garrazo.carnivalapp.common.utils.CommonUtils;
 import com.garrazo.carnivalapp.interfaces.ParsingInterface;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.Target;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -59,7 +56,6 @@ public class PlanYourTripActivity extends Activity implements OnClickListener, P
 	private String postThumbnail;
 	private String carnivalId, costumeId;
 	private String carnivalName;
-	private Bitmap bitmap;
 	private boolean isCarnivalSelected = false;
 	private ArrayList<EventsDataModel> alEventModel;
 	private Context context;
@@ -467,23 +463,9 @@ public class PlanYourTripActivity extends Activity implements OnClickListener, P
 			
 			CommonUtils.printLog(this, "===="+selctedCostuemUrl+"====");
 			ivAddCostume.setVisibility(View.GONE);
-			bitmap = null;
 			if(selctedCostuemUrl!=null){
-			Picasso.with(this).load(selctedCostuemUrl).into(new Target() {
-				
-				@Override
-				public void onPrepareLoad(Drawable placeHolderDrawable) {};
-				
-				@Override
-				public void onBitmapLoaded(Bitmap loadedBitmap, Picasso.LoadedFrom from) {
-					bitmap = loadedBitmap;
-				}
-				
-				@Override
-				public void onBitmapFailed(Drawable errorDrawable) {};
-			});
+			Picasso.with(this).load(selctedCostuemUrl).into(ivCostume);
 			ivCostume.setVisibility(View.VISIBLE);
-			ivCostume.setImageBitmap(bitmap);
 			isFirstImageVisible = true;
 			frameCostumeContainer.setClickable(true);
 			}
@@ -492,22 +474,8 @@ public class PlanYourTripActivity extends Activity implements OnClickListener, P
 			if(data.getStringExtra("url")!=null){
 				lastSelectedEventUrl=data.getStringExtra("url").trim();
 				CommonUtils.printLog(this,"========"+lastSelectedEventUrl +"======");
-				bitmap = null;
-				Picasso.with(this).load(lastSelectedEventUrl).into(new Target() {
-					
-					@Override
-					public void onPrepareLoad(Drawable placeHolderDrawable) {};
-					
-					@Override
-					public void onBitmapLoaded(Bitmap loadedBitmap, Picasso.LoadedFrom from) {
-						bitmap = loadedBitmap;
-					}
-					
-					@Override
-					public void onBitmapFailed(Drawable errorDrawable) {};
-				});
+				Picasso.with(this).load(lastSelectedEventUrl).into(ivEvent);
 				ivEvent.setVisibility(View.VISIBLE);
-				ivEvent.setImageBitmap(bitmap);
 				isSecondImageVisible= true;
 				frameEventContainer.setClickable(true);
 			}
@@ -536,23 +504,9 @@ public class PlanYourTripActivity extends Activity implements OnClickListener, P
 			// The application-wide costume id always replaces the "costumeId" extra read just
 			// above, so that extra never survives this branch.
 			costumeId = carnivalApplication.getCostumeId();
-			bitmap = null;
 			if(selctedCostuemUrl!=null){
-				Picasso.with(this).load(selctedCostuemUrl).into(new Target() {
-					
-					@Override
-					public void onPrepareLoad(Drawable placeHolderDrawable) {};
-					
-					@Override
-					public void onBitmapLoaded(Bitmap loadedBitmap, Picasso.LoadedFrom from) {
-						bitmap = loadedBitmap;
-					}
-					
-					@Override
-					public void onBitmapFailed(Drawable errorDrawable) {};
-				});
+				Picasso.with(this).load(selctedCostuemUrl).into(ivCostume);
 				ivCostume.setVisibility(View.VISIBLE);
-				ivCostume.setImageBitmap(bitmap);
 				isFirstImageVisible = true;
 			}
 		}
@@ -577,21 +531,8 @@ public class PlanYourTripActivity extends Activity implements OnClickListener, P
 			}
 			// The first event's thumbnail stands for the whole list.
 			if(alEventModel.size()>0){
-			Picasso.with(this).load(alEventModel.get(0).post_thumnbail).into(new Target() {
-				
-				@Override
-				public void onPrepareLoad(Drawable placeHolderDrawable) {};
-				
-				@Override
-				public void onBitmapLoaded(Bitmap loadedBitmap, Picasso.LoadedFrom from) {
-					bitmap = loadedBitmap;
-				}
-				
-				@Override
-				public void onBitmapFailed(Drawable errorDrawable) {};
-			});
+			Picasso.with(this).load(alEventModel.get(0).post_thumnbail).into(ivEvent);
 			ivEvent.setVisibility(View.VISIBLE);
-			ivEvent.setImageBitmap(bitmap);
 			// The count picks its noun by size: 1 gives "1 " plus the singular string, 3 gives "3
 			// " plus the plural string. An empty list shows "No " plus the singular.
 			if(alEventModel.size()>1){

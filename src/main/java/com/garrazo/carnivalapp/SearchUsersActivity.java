@@ -234,6 +234,7 @@ public class SearchUsersActivity extends Activity implements ParsingInterface, O
 					PinIt pinIt = new PinIt();
 					PinIt.setPartnerId("YOUR_PINTEREST_PARTNER_ID");
 					pinIt.setUrl("http://festival-app.example/mobile");
+					pinIt.setImageUrl("http://festival-app.example/wp-content/uploads/2015/01/icon_1024.png");
 					pinIt.setDescription(title
 							+ "\nhttp://festival-app.example/mobile");
 					pinIt.setListener(new PinItListener() {

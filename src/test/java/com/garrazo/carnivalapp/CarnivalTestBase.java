@@ -43,10 +43,16 @@ public abstract class CarnivalTestBase {
 
 	@After
 	public void stopBackend() {
-		ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		waitFor(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
+		waitForTasks();
 		CommonUtils.dismissProgressDialog();
 		server.stop();
+	}
+
+	/** Runs the main looper until the app's async tasks have finished and delivered. */
+	protected static void waitForTasks() {
+		ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		waitFor(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Runs the main looper until the condition holds (async tasks run on real threads). */

@@ -1,6 +1,7 @@
 package com.garrazo.carnivalapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,6 +82,11 @@ public class EventsMusicDealsTest extends CarnivalTestBase {
 			return list != null && list.getCount() == count && list.getChildCount() > position;
 		});
 		return ((AbsListView) activity.findViewById(listId)).getChildAt(position);
+	}
+
+	/** The row that the list's adapter draws now for this position. */
+	private static View drawn(AbsListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
 	}
 
 	private static String text(View parent, int id) {
@@ -266,6 +272,22 @@ public class EventsMusicDealsTest extends CarnivalTestBase {
 		HomeActivity home = home(R.id.tv_music);
 		row(home, R.id.lv_music, 10, 0).findViewById(R.id.tv_no_of_like).performClick();
 		waitShown(() -> text(((AbsListView) home.findViewById(R.id.lv_music)).getChildAt(0), R.id.tv_no_of_like).equals("3 Like"));
+	}
+
+	@Test
+	public void heartAfterALikeLeavesTheLikedTrackAlone() {
+		HomeActivity home = home(R.id.tv_music);
+		AbsListView list = (AbsListView) row(home, R.id.lv_music, 10, 0).getParent();
+		drawn(list, 0).findViewById(R.id.tv_no_of_like).performClick();
+		waitForTasks();
+		assertEquals("3 Like", text(drawn(list, 0), R.id.tv_no_of_like));
+		int heart = image(drawn(list, 1), R.id.iv_favourite_music);
+		drawn(list, 1).findViewById(R.id.iv_favourite_music).performClick();
+		waitForTasks();
+		assertNotEquals(heart, image(drawn(list, 1), R.id.iv_favourite_music));
+		assertEquals("3 Like", text(drawn(list, 0), R.id.tv_no_of_like));
+		drawn(list, 0).findViewById(R.id.iv_play).performClick();
+		assertEquals("3", nextStarted(home).getStringExtra("LIKECOUNT"));
 	}
 
 	@Test

@@ -1,7 +1,6 @@
 package com.garrazo.carnivalapp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.view.DragEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -356,13 +356,17 @@ public class FriendsTest extends CarnivalTestBase {
 	}
 
 	@Test
-	public void inviteFriendsOpensTheShareDialog() {
+	public void inviteFriendsPinsTheAppsPictureLinkAndText() {
 		signInDemo();
 		SearchUsersActivity activity = start(SearchUsersActivity.class, new Intent());
 		activity.findViewById(R.id.tv_invite_friends).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
-		assertNotNull(dialog.findViewById(R.id.tv_email_costume_info));
+		dialog.findViewById(R.id.tv_pintrest_costume_info).performClick();
+		Uri pin = nextStarted(activity).getData();
+		assertEquals("http://festival-app.example/wp-content/uploads/2015/01/icon_1024.png", pin.getQueryParameter("media"));
+		assertEquals("http://festival-app.example/mobile", pin.getQueryParameter("url"));
+		assertTrue(pin.getQueryParameter("description").startsWith("I am using the Carnival Info App"));
 	}
 
 	@Test

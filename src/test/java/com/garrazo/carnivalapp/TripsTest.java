@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -17,6 +19,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -125,7 +128,9 @@ public class TripsTest extends CarnivalTestBase {
 		pickCarnival(p, 0);
 		assertEquals("Trinidad Carnival", text(p, R.id.tv_select_carnival));
 		pickCostume(p);
+		picture(p, R.id.iv_costume, null);
 		pickEvent(p);
+		picture(p, R.id.iv_event, null);
 		assertEquals("1 " + p.getString(R.string.events), text(p, R.id.tv_events_plan_your_trip));
 		pickDates(p, 2030, 1, 10, 2030, 1, 15);
 		p.findViewById(R.id.iv_save_plan_your_trip).performClick();
@@ -207,6 +212,7 @@ public class TripsTest extends CarnivalTestBase {
 	@Test
 	public void editChosenEventsRemoveOneAddMore() {
 		PlanYourTripActivity p = openTrip("602");
+		Drawable tripEvent = picture(p, R.id.iv_event, null);
 		p.findViewById(R.id.frame_second_part).performClick();
 		Intent chosen = nextStarted(p);
 		SelectedEventsActivity s = Robolectric.buildActivity(SelectedEventsActivity.class, chosen).setup().get();
@@ -230,6 +236,7 @@ public class TripsTest extends CarnivalTestBase {
 		s.findViewById(R.id.iv_save_select_event).performClick();
 		shadowOf(p).receiveResult(chosen, Activity.RESULT_OK, shadowOf(s).getResultIntent());
 		assertEquals("1 " + p.getString(R.string.event), text(p, R.id.tv_events_plan_your_trip));
+		picture(p, R.id.iv_event, tripEvent);
 	}
 
 	@Test
@@ -248,6 +255,7 @@ public class TripsTest extends CarnivalTestBase {
 	@Test
 	public void replaceCostumeOfTrip() {
 		PlanYourTripActivity p = openTrip("602");
+		Drawable tripCostume = picture(p, R.id.iv_costume, null);
 		p.findViewById(R.id.frame_first_part).performClick();
 		Intent info = nextStarted(p);
 		CostumeInfoActivity c = Robolectric.buildActivity(CostumeInfoActivity.class, info).setup().get();
@@ -262,11 +270,12 @@ public class TripsTest extends CarnivalTestBase {
 		SelectCostumeActivity s = Robolectric.buildActivity(SelectCostumeActivity.class, picker[0]).setup().get();
 		s.findViewById(R.id.tv_popular_tab_costume).performClick();
 		GridView grid = loadedGrid(s, R.id.gridview_selection_common, null);
-		cell(grid, 0).findViewById(R.id.iv_add_icon_common).performClick();
+		cell(grid, 1).findViewById(R.id.iv_add_icon_common).performClick();
 		String picked = shadowOf(s).getResultIntent().getStringExtra("costumeId");
 		shadowOf(c).receiveResult(picker[0], Activity.RESULT_OK, shadowOf(s).getResultIntent());
 		assertTrue(c.isFinishing());
 		shadowOf(p).receiveResult(info, Activity.RESULT_OK, shadowOf(c).getResultIntent());
+		picture(p, R.id.iv_costume, tripCostume);
 		p.findViewById(R.id.iv_save_plan_your_trip).performClick();
 		waitFor(p::isFinishing);
 
@@ -434,6 +443,17 @@ public class TripsTest extends CarnivalTestBase {
 	private static void assertSaveRefused(PlanYourTripActivity p, String message) {
 		p.findViewById(R.id.iv_save_plan_your_trip).performClick();
 		assertEquals(message, latestAlertMessage());
+	}
+
+	/** The picture that the image view shows once one other than old has loaded (Picasso delivers after a delay). */
+	private static Drawable picture(Activity a, int id, Drawable old) {
+		Drawable[] shown = new Drawable[1];
+		waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			return (shown[0] = ((ImageView) a.findViewById(id)).getDrawable()) instanceof BitmapDrawable
+					&& ((BitmapDrawable) shown[0]).getBitmap() != null && shown[0] != old;
+		});
+		return shown[0];
 	}
 
 	private static String latestAlertMessage() {

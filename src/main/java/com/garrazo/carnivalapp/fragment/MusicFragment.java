@@ -213,8 +213,9 @@ public class MusicFragment extends Fragment implements ParsingInterface,
 	@Override
 	public void insertData(Object mData) {
 		// action holds the kind of the last request sent; the like listener sets "setLikeMusic" so
-		// its reply is handled as a like update.
-		if (action.equalsIgnoreCase("setLikeMusic")) { // if update like count
+		// its reply is handled as a like update. A heart reply after it has no like fields and
+		// takes the other branch.
+		if (action.equalsIgnoreCase("setLikeMusic") && ((JsonResponseCommon) mData).isLike != null) { // if update like count
 														// response
 			if (musicList != null && musicList.size() > 0) {
 				jsonResponseCommon = (JsonResponseCommon) mData;
