@@ -1,6 +1,7 @@
 package com.garrazo.carnivalapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.DragEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -20,6 +22,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garrazo.carnivalapp.youtube.Youtube_Player;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,8 +61,14 @@ public class FriendsTest extends CarnivalTestBase {
 		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
+	/** Whether the view and every group around it, up to parent, are visible. */
 	private static boolean shown(View parent, int id) {
-		return parent.findViewById(id).getVisibility() == View.VISIBLE;
+		for (View view = parent.findViewById(id); view != parent; view = (View) view.getParent()) {
+			if (view.getVisibility() != View.VISIBLE) {
+				return false;
+			}
+		}
+		return parent.getVisibility() == View.VISIBLE;
 	}
 
 	private static AdapterView<?> filled(Activity activity, int id) {
@@ -127,12 +137,15 @@ public class FriendsTest extends CarnivalTestBase {
 		ivSearch.dispatchDragEvent(drag);
 		assertEquals(SearchUsersActivity.class.getName(), nextStarted(info).getComponent().getClassName());
 
-		AdapterView<?> list = search(start(SearchUsersActivity.class, new Intent()), "a");
+		SearchUsersActivity users = start(SearchUsersActivity.class, new Intent());
+		AdapterView<?> list = search(users, "a");
+		assertFalse(shown(users.getWindow().getDecorView(), R.id.tv_invite_friends));
 		assertEquals(3, list.getCount());
 		View kwame = row(list, 0), lena = row(list, 1), maria = row(list, 2);
 		assertEquals("kwame", text(kwame, R.id.tv_user_name));
-		assertTrue(shown(kwame, R.id.ll_accept_decline));
+		assertTrue(shown(kwame, R.id.tv_accept));
 		assertTrue(shown(lena, R.id.tv_add));
+		assertFalse(shown(lena, R.id.tv_decline));
 		assertTrue(shown(maria, R.id.iv_following));
 	}
 
@@ -188,6 +201,12 @@ public class FriendsTest extends CarnivalTestBase {
 		MyCarnivalInfoActivity activity = connections();
 		AdapterView<?> list = filled(activity, R.id.lv_following_requests);
 		assertEquals(1, list.getCount());
+		// The list gets the screen's free height: its row is drawn whole.
+		waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			return list.getChildCount() == 1;
+		});
+		assertTrue(list.getHeight() >= list.getChildAt(0).getHeight());
 		assertEquals("Maria Lopez", text(row(list, 0), R.id.tv_user_name));
 		assertTrue(shown(row(list, 0), R.id.iv_following));
 		click(list, 0);
