@@ -11,6 +11,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.garrazo.carnivalapp.common.utils.CommonUtils;
 import com.garrazo.carnivalapp.http.client.parser.HttpClient;
+import com.squareup.picasso.Picasso;
 
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
@@ -48,10 +49,16 @@ public abstract class CarnivalTestBase {
 		server.stop();
 	}
 
-	/** Runs the main looper until the app's async tasks have finished and delivered. */
-	protected static void waitForTasks() {
+	/**
+	 * Runs the main looper until the app's async tasks have finished and delivered, and Picasso's
+	 * image loads have finished (a load that outlives its test runs into the next one's setup).
+	 */
+	protected void waitForTasks() {
 		ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		waitFor(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
+		ThreadPoolExecutor images = ReflectionHelpers.getField(
+				ReflectionHelpers.getField(Picasso.with(context), "dispatcher"), "service");
+		waitFor(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty()
+				&& images.getActiveCount() == 0 && images.getQueue().isEmpty());
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
