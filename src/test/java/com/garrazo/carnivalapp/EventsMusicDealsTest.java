@@ -279,10 +279,13 @@ public class EventsMusicDealsTest extends CarnivalTestBase {
 		HomeActivity home = home(R.id.tv_music);
 		AbsListView list = (AbsListView) row(home, R.id.lv_music, 10, 0).getParent();
 		drawn(list, 0).findViewById(R.id.tv_no_of_like).performClick();
-		waitForTasks();
-		assertEquals("3 Like", text(drawn(list, 0), R.id.tv_no_of_like));
+		waitFor(() -> "3 Like".equals(text(drawn(list, 0), R.id.tv_no_of_like)));
 		int heart = image(drawn(list, 1), R.id.iv_favourite_music);
+		String favourite = ((CommonDataModel) list.getAdapter().getItem(1)).isFavorite;
 		drawn(list, 1).findViewById(R.id.iv_favourite_music).performClick();
+		// Once the backend has the heart, its task is running or done; then its reply is delivered.
+		waitFor(() -> !favourite.equals(new WebServicesMethods().commonActionTypeUserid("getLisOfMusic", "music", 1, "10", "1", home)
+				.musicList.get(1).isFavorite));
 		waitForTasks();
 		assertNotEquals(heart, image(drawn(list, 1), R.id.iv_favourite_music));
 		assertEquals("3 Like", text(drawn(list, 0), R.id.tv_no_of_like));
