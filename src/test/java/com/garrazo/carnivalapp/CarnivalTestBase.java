@@ -13,6 +13,7 @@ import com.garrazo.carnivalapp.common.utils.CommonUtils;
 import com.garrazo.carnivalapp.http.client.parser.HttpClient;
 import com.squareup.picasso.Picasso;
 
+import java.time.Duration;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -79,6 +80,17 @@ public abstract class CarnivalTestBase {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/**
+	 * waitFor that also lets the clock move, so that views are laid out (drawn frames) and
+	 * delayed deliveries such as Picasso's run meanwhile.
+	 */
+	protected static void waitShown(BooleanSupplier condition) {
+		waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			return condition.getAsBoolean();
+		});
 	}
 
 	/** Stores the preferences that a successful login leaves, for a seed user. */

@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
@@ -31,10 +30,8 @@ import com.garrazo.carnivalapp.http.client.parser.HttpClient;
 import com.garrazo.carnivalapp.http.client.parser.WebServicesMethods;
 import com.garrazo.carnivalapp.youtube.Youtube_Player;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,14 +62,6 @@ public class EventsMusicDealsTest extends CarnivalTestBase {
 		waitFor(() -> home.findViewById(tab) != null);
 		home.findViewById(tab).performClick();
 		return home;
-	}
-
-	/** waitFor that also lets the clock move, so that views are laid out (drawn frames) meanwhile. */
-	private static void waitShown(BooleanSupplier condition) {
-		waitFor(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			return condition.getAsBoolean();
-		});
 	}
 
 	/** The list's row once the list holds count rows and has laid out the row. */

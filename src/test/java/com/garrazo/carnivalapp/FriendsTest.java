@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.DragEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -22,8 +21,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garrazo.carnivalapp.youtube.Youtube_Player;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -202,10 +199,7 @@ public class FriendsTest extends CarnivalTestBase {
 		AdapterView<?> list = filled(activity, R.id.lv_following_requests);
 		assertEquals(1, list.getCount());
 		// The list gets the screen's free height: its row is drawn whole.
-		waitFor(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			return list.getChildCount() == 1;
-		});
+		waitShown(() -> list.getChildCount() == 1);
 		assertTrue(list.getHeight() >= list.getChildAt(0).getHeight());
 		assertEquals("Maria Lopez", text(row(list, 0), R.id.tv_user_name));
 		assertTrue(shown(row(list, 0), R.id.iv_following));

@@ -445,14 +445,11 @@ public class TripsTest extends CarnivalTestBase {
 		assertEquals(message, latestAlertMessage());
 	}
 
-	/** The picture that the image view shows once one other than old has loaded (Picasso delivers after a delay). */
+	/** The picture that the image view shows once one other than old has loaded. */
 	private static Drawable picture(Activity a, int id, Drawable old) {
 		Drawable[] shown = new Drawable[1];
-		waitFor(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			return (shown[0] = ((ImageView) a.findViewById(id)).getDrawable()) instanceof BitmapDrawable
-					&& ((BitmapDrawable) shown[0]).getBitmap() != null && shown[0] != old;
-		});
+		waitShown(() -> (shown[0] = ((ImageView) a.findViewById(id)).getDrawable()) instanceof BitmapDrawable
+				&& ((BitmapDrawable) shown[0]).getBitmap() != null && shown[0] != old);
 		return shown[0];
 	}
 
