@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
@@ -131,6 +132,8 @@ public class TripsTest extends CarnivalTestBase {
 		picture(p, R.id.iv_costume, null);
 		pickEvent(p);
 		picture(p, R.id.iv_event, null);
+		assertInSlot(p, R.id.iv_costume, R.id.frame_first_part);
+		assertInSlot(p, R.id.iv_event, R.id.frame_second_part);
 		assertEquals("1 " + p.getString(R.string.events), text(p, R.id.tv_events_plan_your_trip));
 		pickDates(p, 2030, 1, 10, 2030, 1, 15);
 		p.findViewById(R.id.iv_save_plan_your_trip).performClick();
@@ -451,6 +454,14 @@ public class TripsTest extends CarnivalTestBase {
 		waitShown(() -> (shown[0] = ((ImageView) a.findViewById(id)).getDrawable()) instanceof BitmapDrawable
 				&& ((BitmapDrawable) shown[0]).getBitmap() != null && shown[0] != old);
 		return shown[0];
+	}
+
+	/** The picture shows on the screen, and within the slot that is tapped to change it. */
+	private static void assertInSlot(Activity a, int pictureId, int slotId) {
+		Rect picture = new Rect(), slot = new Rect();
+		assertTrue(a.findViewById(pictureId).getGlobalVisibleRect(picture));
+		assertTrue(a.findViewById(slotId).getGlobalVisibleRect(slot));
+		assertTrue(slot.contains(picture));
 	}
 
 	private static String latestAlertMessage() {
