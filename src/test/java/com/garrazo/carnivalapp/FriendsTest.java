@@ -17,10 +17,18 @@ import android.view.DragEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.garrazo.carnivalapp.adapter.FriendsTripGridAdapter;
+import com.garrazo.carnivalapp.adapter.MyTripGridAdapter;
+import com.garrazo.carnivalapp.common.datamodel.MyTripDataModel;
 import com.garrazo.carnivalapp.youtube.Youtube_Player;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -193,6 +201,46 @@ public class FriendsTest extends CarnivalTestBase {
 	}
 
 	@Test
+	public void rowsReusedAfterASentRequestShowAddAgain() {
+		signIn("4", "lena");
+		AdapterView<?> list = search(start(SearchUsersActivity.class, new Intent()), "a");
+		row(list, 0).findViewById(R.id.tv_add).performClick();
+		waitFor(() -> text(row(list, 0), R.id.tv_add).equals(context.getString(R.string.request_sent)));
+		// kwame's row, now sent, drawn again for maria, still to be asked
+		assertAdd(list.getAdapter().getView(1, row(list, 0), list));
+
+		ProfileActivity activity = start(ProfileActivity.class, profileOf("2", "maria"));
+		filled(activity, R.id.gridview_costume_event_music);
+		activity.findViewById(R.id.llFriendsTab_myCarnivalInfo).performClick();
+		AdapterView<?> connections = filled(activity, R.id.lv_following_requests);
+		assertEquals(context.getString(R.string.request_sent), text(row(connections, 1), R.id.tv_add));
+		assertAdd(connections.getAdapter().getView(0, row(connections, 1), connections));
+	}
+
+	private static void assertAdd(View row) {
+		TextView tvAdd = (TextView) row.findViewById(R.id.tv_add);
+		assertEquals("Add", tvAdd.getText().toString());
+		assertNull(tvAdd.getCompoundDrawables()[3]);
+	}
+
+	@Test
+	public void searchingAgainStartsNoNewPictureThreads() {
+		signInDemo();
+		SearchUsersActivity activity = start(SearchUsersActivity.class, new Intent());
+		AdapterView<?> list = search(activity, "a");
+		long threads = pictureThreads();
+		Object first = list.getAdapter();
+		search(activity, "a");
+		waitFor(() -> list.getAdapter() != first);
+		assertEquals(threads, pictureThreads());
+	}
+
+	private static long pictureThreads() {
+		return Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> t.getName().equals("Picasso-Dispatcher")).count();
+	}
+
+	@Test
 	public void followingListsMyFriendsAndOpensTheirProfile() {
 		signInDemo();
 		MyCarnivalInfoActivity activity = connections();
@@ -346,6 +394,23 @@ public class FriendsTest extends CarnivalTestBase {
 		trip.findViewById(R.id.tv_travel_dates).performClick();
 		assertTrue(shown(trip.getWindow().getDecorView(), R.id.ll_travel_dates));
 		assertTrue(text(trip.getWindow().getDecorView(), R.id.tv_trip_date).contains("-"));
+	}
+
+	@Test
+	public void tripCellsReusedForATripWithoutPictureShowNone() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		MyTripDataModel pictured = new MyTripDataModel();
+		pictured.post_thumnbail = "http://localhost:" + server.getPort() + "/carnival/images/costumes/101.jpg";
+		ArrayList<MyTripDataModel> trips = new ArrayList<>(Arrays.asList(pictured, new MyTripDataModel()));
+		for (BaseAdapter adapter : new BaseAdapter[] { new FriendsTripGridAdapter(activity, trips, null),
+				new MyTripGridAdapter(activity, trips, null, null) }) {
+			View cell = adapter.getView(0, null, null);
+			ImageView image = (ImageView) cell.findViewById(R.id.iv_tripimage_mycarnival_info);
+			waitShown(() -> image.getDrawable() != null);
+			adapter.getView(1, cell, null);
+			waitForTasks();
+			assertNull(image.getDrawable());
+		}
 	}
 
 	@Test

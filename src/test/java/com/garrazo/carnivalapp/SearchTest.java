@@ -9,15 +9,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garrazo.carnivalapp.adapter.SearchAdapter;
 import com.garrazo.carnivalapp.common.datamodel.CommonDataModel;
 import com.garrazo.carnivalapp.common.datamodel.SearchCategoryDataModel;
+import com.garrazo.carnivalapp.common.datamodel.SelectBandData;
 import com.garrazo.carnivalapp.common.utils.CommonUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -170,6 +175,20 @@ public class SearchTest extends CarnivalTestBase {
 		Intent request = nextStarted(again);
 		assertEquals("3", request.getStringExtra("carnivalId"));
 		assertEquals("43", request.getStringArrayListExtra("carnivalCategories").get(0));
+	}
+
+	/** A deals row reused for a deal without a thumbnail shows no picture. */
+	@Test
+	public void dealRowReusedForADealWithoutPictureShowsNone() {
+		SelectBandData pictured = new SelectBandData();
+		pictured.post_thumnbail = "http://localhost:" + server.getPort() + "/carnival/images/deals/401.jpg";
+		SearchAdapter adapter = new SearchAdapter(new ArrayList<>(Arrays.asList(pictured, new SelectBandData())), openSearch());
+		View row = adapter.getView(0, null, null);
+		ImageView image = (ImageView) row.findViewById(R.id.iv_deals);
+		waitShown(() -> image.getDrawable() != null);
+		adapter.getView(1, row, null);
+		waitForTasks();
+		assertNull(image.getDrawable());
 	}
 
 	/** Offline, the search shows the connection alert; a silent server gives the "not responding" alert. */

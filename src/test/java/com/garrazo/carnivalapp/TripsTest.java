@@ -24,10 +24,13 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garrazo.carnivalapp.adapter.SelectionCommonGridAdapter;
+import com.garrazo.carnivalapp.common.datamodel.CommonDataModel;
 import com.garrazo.carnivalapp.common.utils.CommonUtils;
 import com.garrazo.carnivalapp.fragment.ConnectionsCarnivalInfoFragment;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -210,6 +213,19 @@ public class TripsTest extends CarnivalTestBase {
 		Intent result = shadowOf(s).getResultIntent();
 		assertEquals(2, result.getStringArrayListExtra("string_array_list").size());
 		assertEquals(firstId, result.getStringArrayListExtra("string_array_list").get(0));
+	}
+
+	@Test
+	public void selectedEventsGridShowsEachEventsTitleDateAndPicture() {
+		Intent intent = new Intent(context, SelectEventsActivity.class).putExtra("carnival_id", "1");
+		SelectEventsActivity s = Robolectric.buildActivity(SelectEventsActivity.class, intent).setup().get();
+		GridView grid = loadedGrid(s, R.id.gridview_selection_common, null);
+		ArrayList<CommonDataModel> events = ((SelectionCommonGridAdapter) grid.getAdapter()).getEventList();
+		View cell = new SelectionCommonGridAdapter(s, events, 106).getView(0, null, grid);
+		assertEquals(events.get(0).post_title, ((TextView) cell.findViewById(R.id.tv_lower_common)).getText().toString());
+		assertEquals(events.get(0).post_date, ((TextView) cell.findViewById(R.id.tv_upper_common)).getText().toString());
+		ImageView image = (ImageView) cell.findViewById(R.id.iv_image_common);
+		waitShown(() -> image.getDrawable() instanceof BitmapDrawable);
 	}
 
 	@Test

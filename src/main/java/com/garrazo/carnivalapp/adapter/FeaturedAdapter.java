@@ -129,8 +129,9 @@ public class FeaturedAdapter extends BaseAdapter {
 			
 				if (alMusic.get(position).youtube_link != null) {
 					youTubeURL = alMusic.get(position).youtube_link;
-
-					}
+				} else {
+					youTubeURL = null;
+				}
 				if (youTubeURL != null && youTubeURL.length() > 0) {
 					Intent intent = new Intent(Intent.ACTION_VIEW,
 							Uri.parse(youTubeURL));

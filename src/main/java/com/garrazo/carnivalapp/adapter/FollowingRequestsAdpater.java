@@ -13,7 +13,6 @@ import com.garrazo.carnivalapp.R;
 import com.garrazo.carnivalapp.common.datamodel.FriendListDataModel;
 import com.garrazo.carnivalapp.common.utils.RoundedTransformation;
 import com.garrazo.carnivalapp.fragment.FollowingAndRequestsFragment;
-import com.squareup.picasso.LruCache;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -27,7 +26,6 @@ public class FollowingRequestsAdpater extends BaseAdapter {
     private View.OnClickListener acceptClickListener, declineClickListener,
             removeClickListener;
     private Picasso picasso;
-    private LruCache lruCache;
     private FollowingAndRequestsFragment followingAndRequestsFragment;
     private int tab;
 
@@ -46,9 +44,7 @@ public class FollowingRequestsAdpater extends BaseAdapter {
         this.acceptClickListener = acceptClickListener;
         this.declineClickListener = declineClickListener;
         this.removeClickListener = removeClickListener;
-        lruCache = new LruCache(1024);
-        lruCache.clear();
-        picasso = new Picasso.Builder(context).memoryCache(lruCache).build();
+        picasso = Picasso.with(context);
     }
 
     @Override
@@ -109,6 +105,8 @@ public class FollowingRequestsAdpater extends BaseAdapter {
 
                 holder.tvFollowersCount.setText(""
                         + alModel.get(position).totalFavorite + " favorites");
+            else
+                holder.tvFollowersCount.setText("");
 
             if (alModel.get(position).friendAvatar != null
                     && alModel.get(position).friendAvatar.length() > 0) {
@@ -138,6 +136,8 @@ public class FollowingRequestsAdpater extends BaseAdapter {
                     && alModel.get(position).totalfavorite.length() > 0)
                 holder.tvFollowersCount.setText(""
                         + alModel.get(position).totalfavorite + " favorites");
+            else
+                holder.tvFollowersCount.setText("");
 
             if (alModel.get(position).userProfile != null
                     && alModel.get(position).userProfile.length() > 0) {
@@ -145,7 +145,7 @@ public class FollowingRequestsAdpater extends BaseAdapter {
                         .transform(new RoundedTransformation(20, 0))
                         .resize(100, 100).into(holder.ivProfilePic);
             } else {
-                holder.ivProfilePic.setBackgroundResource(R.drawable.profile_icon_bg);
+                holder.ivProfilePic.setImageResource(R.drawable.profile_icon_bg);
 
             }
             holder.ivFollowing.setVisibility(View.GONE);

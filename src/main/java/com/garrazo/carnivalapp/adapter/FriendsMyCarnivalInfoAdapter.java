@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.garrazo.carnivalapp.R;
 import com.garrazo.carnivalapp.common.datamodel.FriendListDataModel;
-import com.squareup.picasso.LruCache;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -24,7 +23,6 @@ public class FriendsMyCarnivalInfoAdapter extends BaseAdapter{
 	private Context context;
 	private ViewHolder holder;
 	private Picasso picasso;
-    private LruCache lruCache;
 	public FriendsMyCarnivalInfoAdapter(Context context,ArrayList<FriendListDataModel> alModel)
 	{
 		this.context=context;
@@ -32,9 +30,7 @@ public class FriendsMyCarnivalInfoAdapter extends BaseAdapter{
 		inflater=(LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	
-		   lruCache = new LruCache(1024);
-	        lruCache.clear();
-	        picasso = new Picasso.Builder(context).memoryCache(lruCache).build();
+		picasso = Picasso.with(context);
 	}
 	@Override
 	public int getCount() {

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.garrazo.carnivalapp.R;
 import com.garrazo.carnivalapp.common.datamodel.MyTripDataModel;
-import com.squareup.picasso.LruCache;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -32,7 +31,6 @@ public class FriendsTripGridAdapter extends BaseAdapter{
 	private String TripID;
 	private View ivSaveIcon;
 	private Picasso picasso;
-	private LruCache lruCache;
 
 
 	public FriendsTripGridAdapter(Context ctx, ArrayList<MyTripDataModel> tripList,
@@ -42,11 +40,7 @@ public class FriendsTripGridAdapter extends BaseAdapter{
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.clickListener = clickListener;
 
-		// Picasso's LruCache size is counted in bytes; this adapter keeps its own cache and
-		// Picasso instance instead of the shared singleton.
-		lruCache = new LruCache(1024);
-		lruCache.clear();
-		picasso = new Picasso.Builder(context).memoryCache(lruCache).build();        
+		picasso = Picasso.with(context);
 	}
 
 	@Override
@@ -84,9 +78,13 @@ public class FriendsTripGridAdapter extends BaseAdapter{
 
 		holder.ivMinus.setBackgroundResource(R.drawable.add_icon);
 		String imageUrl = tripList.get(position).post_thumnbail;
-		// With a null or empty URL nothing is loaded, so a recycled cell keeps its previous image.
+		// With a null or empty URL the cell's pending load is cancelled and its image cleared.
 		if(imageUrl!=null && imageUrl.length()>0)
 			picasso.load(imageUrl).into(holder.image);
+		else {
+			picasso.cancelRequest(holder.image);
+			holder.image.setImageDrawable(null);
+		}
 
 		if(tripList.get(position).tripTitle != null){
 			title = tripList.get(position).tripTitle;

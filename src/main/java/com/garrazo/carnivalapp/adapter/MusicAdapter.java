@@ -15,7 +15,6 @@ import com.garrazo.carnivalapp.R;
 import com.garrazo.carnivalapp.async.CommonFavouriteAndLikeAsync;
 import com.garrazo.carnivalapp.common.datamodel.CommonDataModel;
 import com.garrazo.carnivalapp.common.utils.CommonUtils;
-import com.squareup.picasso.LruCache;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -33,7 +32,6 @@ public class MusicAdapter extends BaseAdapter {
 	private Fragment musicfragment;
 	private String musicID, youTubeURL;
 	private Picasso picasso;
-	private LruCache lruCache;
 	private String totalLike;
 
 	public MusicAdapter(ArrayList<CommonDataModel> alModel, Context context,
@@ -46,10 +44,7 @@ public class MusicAdapter extends BaseAdapter {
 		this.musicfragment = musicFragment;
 		this.likeClickListener = likeClickListener;
 		this.playButtonListener = playButtonListener;
-		lruCache = new LruCache(1024);
-		lruCache.clear();
-		// Per-adapter Picasso with its own byte-sized cache.
-		picasso = new Picasso.Builder(context).memoryCache(lruCache).build();
+		picasso = Picasso.with(context);
 	}
 
 	@Override
@@ -93,8 +88,7 @@ public class MusicAdapter extends BaseAdapter {
 
 			/**Sets thumbnail*/
 			String imageUrl = alModel.get(position).post_thumnbail;
-			// Uses the shared Picasso.with(context) instance, not the one built in the
-			// constructor.
+			// Uses the shared Picasso.with(context) instance.
 			if(imageUrl!=null && imageUrl.length()>0)
 				Picasso.with(context).load(imageUrl).into(holder.ivTrack);
 

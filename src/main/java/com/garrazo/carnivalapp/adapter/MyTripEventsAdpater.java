@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.garrazo.carnivalapp.R;
 import com.garrazo.carnivalapp.common.datamodel.EventsDataModel;
-import com.squareup.picasso.LruCache;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -25,7 +24,6 @@ public class MyTripEventsAdpater extends BaseAdapter{
 	private String eventId;
 	private Context context;
 	private Picasso picasso;
-	private LruCache lruCache;
 
 	public MyTripEventsAdpater(ArrayList<EventsDataModel> alEvent, Context ctx) {
 		super();
@@ -34,10 +32,7 @@ public class MyTripEventsAdpater extends BaseAdapter{
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.context = ctx;
 		
-		// Private Picasso with its own byte-sized cache.
-		lruCache = new LruCache(1024);
-		lruCache.clear();
-		picasso = new Picasso.Builder(context).memoryCache(lruCache).build();
+		picasso = Picasso.with(context);
 	}
 
 	@Override

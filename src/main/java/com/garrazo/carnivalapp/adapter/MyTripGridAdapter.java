@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.garrazo.carnivalapp.R;
 import com.garrazo.carnivalapp.common.datamodel.MyTripDataModel;
-import com.squareup.picasso.LruCache;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -32,7 +31,6 @@ public class MyTripGridAdapter extends BaseAdapter{
 	private String TripID;
 	private View ivSaveIcon;
 	private Picasso picasso;
-	private LruCache lruCache;
 
 	public MyTripGridAdapter(Context ctx, ArrayList<MyTripDataModel> tripList,
 			OnClickListener clickListener, OnClickListener tripDeleteClickListener) {
@@ -43,10 +41,7 @@ public class MyTripGridAdapter extends BaseAdapter{
 		this.clickListener = clickListener;
 		this.tripDeleteClickListener = tripDeleteClickListener;
 
-		// Private Picasso with its own byte-sized cache.
-		lruCache = new LruCache(1024);
-		lruCache.clear();
-		picasso = new Picasso.Builder(context).memoryCache(lruCache).build();
+		picasso = Picasso.with(context);
 	}
 
 	@Override
@@ -101,10 +96,13 @@ public class MyTripGridAdapter extends BaseAdapter{
 		}else {
 
 			String imageUrl = tripList.get(position).post_thumnbail;
-			// With no URL the recycled image stays, which may be the addtrip drawable from an
-			// earlier Plan Trip cell.
+			// With no URL the cell's pending load is cancelled and its image cleared.
 			if(imageUrl!=null && imageUrl.length()>0)
 				picasso.load(imageUrl.trim()).into(holder.image);
+			else {
+				picasso.cancelRequest(holder.image);
+				holder.image.setImageDrawable(null);
+			}
 
 			if(tripList.get(position).tripTitle != null){
 				title = tripList.get(position).tripTitle;

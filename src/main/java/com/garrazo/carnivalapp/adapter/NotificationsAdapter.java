@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.garrazo.carnivalapp.R;
 import com.garrazo.carnivalapp.common.datamodel.NotificationDataModel;
 import com.garrazo.carnivalapp.common.utils.RoundedTransformation;
-import com.squareup.picasso.LruCache;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -26,7 +25,6 @@ public class NotificationsAdapter extends BaseAdapter {
 
 	private Context context;
 	private Picasso picasso;
-	private LruCache lruCache;
 
 	public NotificationsAdapter(ArrayList<NotificationDataModel> alModel, Context context) {
 
@@ -37,10 +35,7 @@ public class NotificationsAdapter extends BaseAdapter {
 
 		this.context = context;
 		
-		// Private Picasso with its own byte-sized cache.
-		lruCache = new LruCache(1024);
-		lruCache.clear();
-		picasso = new Picasso.Builder(context).memoryCache(lruCache).build();
+		picasso = Picasso.with(context);
 	}
 
 	@Override

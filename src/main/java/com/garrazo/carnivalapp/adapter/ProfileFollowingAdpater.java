@@ -14,7 +14,6 @@ import com.garrazo.carnivalapp.common.datamodel.FriendListDataModel;
 import com.garrazo.carnivalapp.common.utils.CommonUtils;
 import com.garrazo.carnivalapp.common.utils.RoundedTransformation;
 import com.garrazo.carnivalapp.fragment.ProfileFollowingFragment;
-import com.squareup.picasso.LruCache;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -38,7 +37,6 @@ public class ProfileFollowingAdpater extends BaseAdapter {
     private LayoutInflater inflater = null;
     private String userId = "";         // storing the userId of user
     private Picasso picasso;
-    private LruCache lruCache;
 
     /**
      * Acts as the constructor of the class <tt>ProfileFollowingAdpater</tt>
@@ -68,11 +66,7 @@ public class ProfileFollowingAdpater extends BaseAdapter {
         // The signed-in user's id. It is compared case-insensitively with each row's user_id to
         // pick out the user's own row.
         userId = CommonUtils.getPreferences(context, "mainUserId");
-        // Each adapter builds its own Picasso instance with its own memory cache, so cached
-        // bitmaps are not shared with other adapters.
-        lruCache = new LruCache(1024);
-        lruCache.clear();
-        picasso = new Picasso.Builder(context).memoryCache(lruCache).build();
+        picasso = Picasso.with(context);
     }
 
     @Override
@@ -124,6 +118,8 @@ public class ProfileFollowingAdpater extends BaseAdapter {
         } else if (status.equalsIgnoreCase("Send Request") && !userId.equalsIgnoreCase
                 (alModel.get(position).user_id)) {
             holder.tvAdd.setVisibility(View.VISIBLE);
+            holder.tvAdd.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            holder.tvAdd.setText("Add");
             holder.llAcceptDecline.setVisibility(View.GONE);
             holder.ivFollowing.setVisibility(View.GONE);
         } else if (status.equalsIgnoreCase("Already Friend")) {
@@ -154,6 +150,8 @@ public class ProfileFollowingAdpater extends BaseAdapter {
         if (alModel.get(position).totalFavorite != null && alModel.get(position).totalFavorite
                 .length() > 0)
             holder.tvFollowersCount.setText(alModel.get(position).totalFavorite + " favorites");
+        else
+            holder.tvFollowersCount.setText("");
         String imageUrl = alModel.get(position).friendAvatar;
         if (imageUrl != null && imageUrl.length() > 0) {
             // The avatar is rounded and resized to 100x100 px. An empty or null URL falls back to

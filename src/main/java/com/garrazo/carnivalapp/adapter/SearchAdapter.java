@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.garrazo.carnivalapp.R;
 import com.garrazo.carnivalapp.common.datamodel.SelectBandData;
-import com.squareup.picasso.LruCache;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -26,20 +25,15 @@ public class SearchAdapter extends BaseAdapter {
     private Activity context;
     private LayoutInflater inflater = null;
     private Picasso picasso;
-    private LruCache lruCache;
 
     /**
-     * Needs an Activity. It builds a private Picasso instance with its own memory cache for the
-     * deal thumbnails.
+     * Needs an Activity.
      */
     public SearchAdapter(ArrayList<SelectBandData> alModel, Activity context) {
         this.alModel = alModel;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.context = context;
-        // Each adapter gets its own cache, separate from other adapters' Picasso instances.
-        lruCache = new LruCache(1024);
-        lruCache.clear();
-        picasso = new Picasso.Builder(context).memoryCache(lruCache).build();
+        picasso = Picasso.with(context);
     }
 
     @Override
@@ -77,10 +71,15 @@ public class SearchAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
 
         // A thumbnail is requested only for a non-empty URL, and surrounding whitespace is trimmed
-        // before it is handed to Picasso.
+        // before it is handed to Picasso. Without one the row's pending load and picture are
+        // cleared.
         String imageUrl = alModel.get(position).post_thumnbail;
         if (imageUrl != null && imageUrl.length() > 0)
             picasso.load(imageUrl.trim()).into(holder.ivDeals);
+        else {
+            picasso.cancelRequest(holder.ivDeals);
+            holder.ivDeals.setImageDrawable(null);
+        }
 
         holder.tvArticalTitle.setText(alModel.get(position).post_title);
         holder.tvDateTime.setText(alModel.get(position).post_date);

@@ -14,7 +14,6 @@ import com.garrazo.carnivalapp.common.datamodel.UserListDataModel;
 import com.garrazo.carnivalapp.common.utils.CommonUtils;
 import com.garrazo.carnivalapp.common.utils.RoundedTransformation;
 import com.garrazo.carnivalapp.interfaces.ParsingInterface;
-import com.squareup.picasso.LruCache;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -35,7 +34,6 @@ public class SearchUsersAdpater extends BaseAdapter {
     private LayoutInflater inflater = null;
     private String userId = "";         // storing the userId of user
     private Picasso picasso;
-    private LruCache lruCache;
 
     /**
      * Acts as the constructor of the class <tt>SearchUsersAdpater</tt>
@@ -63,11 +61,7 @@ public class SearchUsersAdpater extends BaseAdapter {
         this.removeClickListener = removeClickListener;
         // The signed-in user's id, used to tell the user's own search result apart from others.
         userId = CommonUtils.getPreferences(context, "mainUserId");
-        // This adapter has its own Picasso instance and memory cache, not shared with other
-        // adapters.
-        lruCache = new LruCache(1024);
-        lruCache.clear();
-        picasso = new Picasso.Builder(context).memoryCache(lruCache).build();
+        picasso = Picasso.with(context);
     }
 
     @Override
@@ -120,6 +114,8 @@ public class SearchUsersAdpater extends BaseAdapter {
         } else if (status.equalsIgnoreCase("Send Request") && !userId.equalsIgnoreCase
                 (alModel.get(position).userId)) {
             holder.tvAdd.setVisibility(View.VISIBLE);
+            holder.tvAdd.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            holder.tvAdd.setText("Add");
             holder.llAcceptDecline.setVisibility(View.GONE);
             holder.ivFollowing.setVisibility(View.GONE);
         } else if (status.equalsIgnoreCase("Already Friend")) {
@@ -137,9 +133,11 @@ public class SearchUsersAdpater extends BaseAdapter {
             holder.tvAdd.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.add_blue);
             holder.tvAdd.setText(R.string.request_sent);
         }
-        // The name is set only when userName is non-empty.
+        // The name is set only when userName is non-empty; otherwise the row shows none.
         if (alModel.get(position).userName != null && alModel.get(position).userName.length() > 0)
             holder.tvUserName.setText(alModel.get(position).userName);
+        else
+            holder.tvUserName.setText("");
 
         String imageUrl = alModel.get(position).userProfile;
         if (imageUrl != null && imageUrl.length() > 0) {
@@ -155,6 +153,8 @@ public class SearchUsersAdpater extends BaseAdapter {
         if (alModel.get(position).totalFavorite != null && alModel.get(position)
                 .totalFavorite.length() > 0)
             holder.tvFavoritesCount.setText(alModel.get(position).totalFavorite + " favorites");
+        else
+            holder.tvFavoritesCount.setText("");
         // The listeners are shared by every row and find the item through the view tag. The tag is
         // the position as a string, e.g. "0" for the first row.
         holder.tvAccept.setOnClickListener(acceptClickListener);

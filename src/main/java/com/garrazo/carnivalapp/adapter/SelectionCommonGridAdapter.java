@@ -21,7 +21,6 @@ import com.garrazo.carnivalapp.common.datamodel.CommonDataModel;
 import com.garrazo.carnivalapp.common.utils.CarnivalApplication;
 import com.garrazo.carnivalapp.common.utils.UiDialog;
 import com.garrazo.carnivalapp.interfaces.ParsingInterface;
-import com.squareup.picasso.LruCache;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -38,7 +37,6 @@ public class SelectionCommonGridAdapter extends BaseAdapter {
 	private ArrayList<String> selectedItemsIDs = new ArrayList<String>();
 	private ParsingInterface parsingInterface;
 	private Picasso picasso;
-	private LruCache lruCache;
 	private int activityCode;
 	private CarnivalApplication application;
 
@@ -52,10 +50,7 @@ public class SelectionCommonGridAdapter extends BaseAdapter {
 		this.activityCode = activityCode;
 		application = (CarnivalApplication) c.getApplicationContext();
 
-		// Creating lru cache object for picasso
-		lruCache = new LruCache(1024);
-		lruCache.clear();
-		picasso = new Picasso.Builder(context).memoryCache(lruCache).build();
+		picasso = Picasso.with(context);
 
 	}
 
@@ -108,16 +103,20 @@ public class SelectionCommonGridAdapter extends BaseAdapter {
 
 			holder.addIcon.setVisibility(View.VISIBLE);
 			holder.addIcon.setImageResource(R.drawable.add_icon);
-			// Null fields leave the recycled cell's previous text or image.
+			// Null text fields leave the recycled cell's previous text.
 			if (commonList.get(position).post_title != null)
 				holder.tvLowerText.setText(commonList.get(position).post_title);
 			if (commonList.get(position).band != null)
 				holder.tvUpperText.setText(commonList.get(position).band);
 			String imageUrl = commonList.get(position).post_thumnbail;
 
-			// Empty URLs are skipped; others are trimmed before loading.
+			// URLs are trimmed before loading; without one the cell's pending load and image are
+			// cleared.
 			if (imageUrl != null && imageUrl.length() > 0) {
 				picasso.load(imageUrl.trim()).into(holder.image);
+			} else {
+				picasso.cancelRequest(holder.image);
+				holder.image.setImageDrawable(null);
 			}
 
 		} else if (activityCode == 112) { // For Events
@@ -138,19 +137,35 @@ public class SelectionCommonGridAdapter extends BaseAdapter {
 			if (commonList.get(position).post_date != null) {
 				holder.tvUpperText.setText(commonList.get(position).post_date);
 			}
-			// Loads through the application-wide Picasso, not this adapter's cache.
-			if (commonList.get(position).post_thumnbail != null) {
+			// Loads through the application-wide Picasso; without a URL the cell's pending load
+			// and image are cleared.
+			if (commonList.get(position).post_thumnbail != null
+					&& commonList.get(position).post_thumnbail.length() > 0) {
 				// Set Event Image
 				CarnivalApplication.picasso
 						.with(context)
 						.load(commonList.get(position).post_thumnbail)
 						.into(holder.image);
+			} else {
+				picasso.cancelRequest(holder.image);
+				holder.image.setImageDrawable(null);
 			}
 
 		} else if (activityCode == 106) {// For
 											// Selected
 											// Events
 			holder.addIcon.setVisibility(View.VISIBLE);
+			// A tap on the icon asks to remove the event, so it shows the minus.
+			holder.addIcon.setImageResource(R.drawable.minus_blue);
+			holder.tvLowerText.setText(commonList.get(position).post_title);
+			holder.tvUpperText.setText(commonList.get(position).post_date);
+			String imageUrl = commonList.get(position).post_thumnbail;
+			if (imageUrl != null && imageUrl.length() > 0) {
+				picasso.load(imageUrl.trim()).into(holder.image);
+			} else {
+				picasso.cancelRequest(holder.image);
+				holder.image.setImageDrawable(null);
+			}
 		}
 
 		// Listeners are replaced on every bind so they capture the current position.
