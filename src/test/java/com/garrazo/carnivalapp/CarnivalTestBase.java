@@ -1,5 +1,6 @@
 package com.garrazo.carnivalapp;
 
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,9 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
 
 import com.garrazo.carnivalapp.common.utils.CommonUtils;
 import com.garrazo.carnivalapp.http.client.parser.HttpClient;
@@ -91,6 +95,19 @@ public abstract class CarnivalTestBase {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			return condition.getAsBoolean();
 		});
+	}
+
+	/**
+	 * Binds the adapter's item 0 into a new row and waits for its picture, then binds item 1 (no
+	 * picture) into that row: the picture must be gone.
+	 */
+	protected void assertPictureCleared(BaseAdapter adapter, int imageId) {
+		View row = adapter.getView(0, null, null);
+		ImageView iv = (ImageView) row.findViewById(imageId);
+		waitShown(() -> iv.getDrawable() != null);
+		adapter.getView(1, row, null);
+		waitForTasks();
+		assertNull(iv.getDrawable());
 	}
 
 	/** Stores the preferences that a successful login leaves, for a seed user. */

@@ -16,6 +16,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.garrazo.carnivalapp.adapter.CostumeAdapter;
+import com.garrazo.carnivalapp.adapter.CostumeChatAdapter;
+import com.garrazo.carnivalapp.adapter.CostumeEventMusicGridAdpater;
+import com.garrazo.carnivalapp.adapter.CostumeInfoChatAdapter;
+import com.garrazo.carnivalapp.common.datamodel.CommentDataModel;
 import com.garrazo.carnivalapp.common.datamodel.CommonDataModel;
 import com.garrazo.carnivalapp.common.datamodel.GalleryImageDataModel;
 import com.garrazo.carnivalapp.common.utils.CarnivalApplication;
@@ -24,6 +29,7 @@ import com.garrazo.carnivalapp.fragment.CostumeFragment;
 import com.garrazo.carnivalapp.http.client.parser.HttpClient;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -267,6 +273,17 @@ public class CostumeTest extends CarnivalTestBase {
 		assertNotNull(share.findViewById(R.id.tv_email_costume_info));
 	}
 
+	/** C1, L2: a costume row or favourites cell without a picture shows none of the row it reuses. */
+	@Test
+	public void reusedRowWithoutPictureShowsNone() {
+		CommonDataModel pictured = new CommonDataModel();
+		pictured.post_thumnbail = "http://localhost:" + server.getPort() + "/carnival/images/costumes/101.jpg";
+		ArrayList<CommonDataModel> items = new ArrayList<>(Arrays.asList(pictured, new CommonDataModel()));
+		assertPictureCleared(new CostumeAdapter(items, context), R.id.iv_costume);
+		assertPictureCleared(new CostumeChatAdapter(items, context), R.id.iv_costume);
+		assertPictureCleared(new CostumeEventMusicGridAdpater(context, items, 1), R.id.iv_image_costume_event_music);
+	}
+
 	/* ---------- C7-C12 chat, likes, replies, share ---------- */
 
 	@Test
@@ -323,6 +340,22 @@ public class CostumeTest extends CarnivalTestBase {
 		((EditText) r.findViewById(R.id.et_yourcomment_costume_info)).setText("Thanks!");
 		r.findViewById(R.id.iv_send_comment).performClick();
 		waitFor(() -> rows(r, R.id.lv_reply) == 2);
+	}
+
+	/** C7: a comment without author, date, text or likes shows none of the row it reuses. */
+	@Test
+	public void commentWithoutFieldsClearsTheReusedRow() {
+		CommentDataModel full = new CommentDataModel();
+		full.comment_author = "maria";
+		full.comment_date = "1 Dec";
+		full.comment_content = "Love the feathers";
+		full.costumeCommentTotalLike = "2";
+		CostumeInfoChatAdapter adapter = new CostumeInfoChatAdapter(
+				new ArrayList<>(Arrays.asList(full, new CommentDataModel())), context, null);
+		View row = adapter.getView(1, adapter.getView(0, null, null), null);
+		for (int id : new int[] { R.id.tv_chat_sender_name, R.id.tv_time_text, R.id.tv_chat_text_up, R.id.tv_no_of_like }) {
+			assertEquals("", ((TextView) row.findViewById(id)).getText().toString());
+		}
 	}
 
 	@Test

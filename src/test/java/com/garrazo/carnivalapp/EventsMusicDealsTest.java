@@ -23,14 +23,21 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.garrazo.carnivalapp.adapter.CostumeAdapter;
+import com.garrazo.carnivalapp.adapter.CostumeChatAdapter;
+import com.garrazo.carnivalapp.adapter.CostumeEventMusicGridAdpater;
+import com.garrazo.carnivalapp.adapter.DealsAdapter;
+import com.garrazo.carnivalapp.adapter.EventsAdpater;
 import com.garrazo.carnivalapp.common.utils.CarnivalApplication;
 import com.garrazo.carnivalapp.common.utils.CommonUtils;
 import com.garrazo.carnivalapp.common.datamodel.CommonDataModel;
 import com.garrazo.carnivalapp.http.client.parser.HttpClient;
 import com.garrazo.carnivalapp.http.client.parser.WebServicesMethods;
 import com.garrazo.carnivalapp.youtube.Youtube_Player;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -397,6 +404,37 @@ public class EventsMusicDealsTest extends CarnivalTestBase {
 		DealsInfoActivity activity = deal("401");
 		activity.findViewById(R.id.tv_share_dealsInfo).performClick();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** D1, F1: an event cell or deal row without a picture shows none of the row it reuses. */
+	@Test
+	public void reusedEventOrDealWithoutPictureShowsNone() {
+		CommonDataModel pictured = new CommonDataModel();
+		pictured.post_thumnbail = "http://localhost:" + server.getPort() + "/carnival/images/events/201.jpg";
+		pictured.post_date = "16 Dec 2026";
+		CommonDataModel none = new CommonDataModel();
+		none.post_date = "17 Dec 2026";
+		ArrayList<CommonDataModel> items = new ArrayList<>(Arrays.asList(pictured, none));
+		assertPictureCleared(new EventsAdpater(items, context), R.id.iv_events);
+		assertPictureCleared(new DealsAdapter(items, context), R.id.iv_deals);
+	}
+
+	/** The list adapters load through the app's one Picasso: building them starts no dispatcher. */
+	@Test
+	public void adaptersStartNoPicassoThreads() {
+		long before = picassoDispatchers();
+		ArrayList<CommonDataModel> items = new ArrayList<>();
+		new EventsAdpater(items, context);
+		new DealsAdapter(items, context);
+		new CostumeAdapter(items, context);
+		new CostumeChatAdapter(items, context);
+		new CostumeEventMusicGridAdpater(context, items, 1);
+		assertEquals(before, picassoDispatchers());
+	}
+
+	private long picassoDispatchers() {
+		Picasso.with(context);
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("Picasso-Dispatcher")).count();
 	}
 
 	@Test

@@ -19,12 +19,16 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garrazo.carnivalapp.adapter.AllCarnivalListAdapter;
+import com.garrazo.carnivalapp.common.datamodel.CommonDataModel;
 import com.garrazo.carnivalapp.common.utils.CarnivalApplication;
 import com.garrazo.carnivalapp.common.utils.CommonUtils;
 import com.garrazo.carnivalapp.fragment.CostumeFragment;
 import com.garrazo.carnivalapp.fragment.EventsFragment;
 import com.garrazo.carnivalapp.fragment.HomeFragment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import org.junit.Before;
@@ -303,6 +307,31 @@ public class HomeTest extends CarnivalTestBase {
 		Intent intent = nextStarted(activity);
 		assertEquals(EventInfoActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("201", intent.getStringExtra("eventId"));
+	}
+
+	/** H1: today's day has the present-day colour and circle. */
+	@Test
+	public void calendarCirclesToday() {
+		CarnivalDatesActivity activity = calendar();
+		TextView cell = (TextView) todayCell((GridView) activity.findViewById(R.id.grid_view_calendar));
+		assertEquals(activity.getResources().getColor(R.color.cal_present_day), cell.getCurrentTextColor());
+		assertEquals(View.VISIBLE, ((View) cell.getParent()).findViewById(R.id.iv_calender_circle).getVisibility());
+	}
+
+	/** H1: a carnival row without date, title or time shows none of the row it reuses. */
+	@Test
+	public void carnivalRowWithoutValuesClearsTheReusedRow() {
+		CommonDataModel full = new CommonDataModel();
+		full.date = "5";
+		full.tripTitle = "Opening Fete";
+		full.dateTime = "10:00";
+		CommonDataModel empty = new CommonDataModel();
+		empty.date = "";
+		AllCarnivalListAdapter adapter = new AllCarnivalListAdapter(new ArrayList<>(Arrays.asList(full, empty)), context);
+		View row = adapter.getView(1, adapter.getView(0, null, null), null);
+		for (int id : new int[] { R.id.tv_trip_date, R.id.trip_title, R.id.trip_dateTime }) {
+			assertEquals("", ((TextView) row.findViewById(id)).getText().toString());
+		}
 	}
 
 	/** H2: the next-month arrow shows the next month and its carnivals. */

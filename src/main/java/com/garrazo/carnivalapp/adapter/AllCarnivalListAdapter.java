@@ -78,14 +78,20 @@ public class AllCarnivalListAdapter extends BaseAdapter {
 			// Each row that is drawn overwrites the "date" preference, so the stored value comes
 			// from the last row drawn, which follows scrolling rather than list order.
 			CommonUtils.saveStringPreferences(context, "date", date);
+		} else {
+			viewHolder.tvTripDate.setText("");
 		}
 
 		if(alModel.get(position).tripTitle != null && alModel.get(position).tripTitle.length() > 0){
 			viewHolder.tvTripTitle.setText(alModel.get(position).tripTitle);
+		} else {
+			viewHolder.tvTripTitle.setText("");
 		}
 		if(alModel.get(position).dateTime != null && alModel.get(position).dateTime.length() > 0){
 			viewHolder.tvTripDateTime.setText(alModel.get(position).dateTime);
 			
+		} else {
+			viewHolder.tvTripDateTime.setText("");
 		}
 
 		return convertView;

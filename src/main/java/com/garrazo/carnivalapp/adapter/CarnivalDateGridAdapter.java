@@ -102,8 +102,9 @@ public class CarnivalDateGridAdapter extends BaseAdapter implements
 		Calendar calendar = Calendar.getInstance();
 		setCurrentDayOfMonth(calendar.get(Calendar.DAY_OF_MONTH));
 		setCurrentWeekDay(calendar.get(Calendar.DAY_OF_WEEK));
-		// The day uses "d", so it has no leading zero, like the day strings in list.
-		df = new SimpleDateFormat("yyyy-MM-d", Locale.US);
+		// The month and day use "M" and "d", so they have no leading zero, like the month and day
+		// strings in list.
+		df = new SimpleDateFormat("yyyy-M-d", Locale.US);
 		curentDateString = df.format(calendar.getTime());
 		// Must run before eventsPerMonthMap and before any getView, since getCount is list.size().
 		printMonth(month, year);
@@ -271,12 +272,14 @@ public class CarnivalDateGridAdapter extends BaseAdapter implements
 			gridcell.setTextColor(_context.getResources().getColor(
 					R.color.lightgray));
 			calendarDot.setVisibility(View.GONE);
+			calendarCirle.setVisibility(View.GONE);
 			gridcell.setEnabled(false);
 		}
 		if (day_color[1].equals("WHITE")) {
 
 			gridcell.setTextColor(_context.getResources().getColor(
 					R.color.gray_text));
+			calendarCirle.setVisibility(View.GONE);
 		}
 
 		if (day_color[1].equals("BLUE")) {

@@ -13,7 +13,6 @@ import com.garrazo.carnivalapp.CostumeInfoActivity;
 import com.garrazo.carnivalapp.R;
 import com.garrazo.carnivalapp.common.datamodel.CommonDataModel;
 import com.garrazo.carnivalapp.common.utils.CommonUtils;
-import com.squareup.picasso.LruCache;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -26,7 +25,6 @@ public class CostumeAdapter extends BaseAdapter {
 	private Context context;
 	private LayoutInflater inflater;
 	private ArrayList<CommonDataModel> alModel;
-	private LruCache lruCache;
 	private Picasso picasso;
 
 	public CostumeAdapter(ArrayList<CommonDataModel> alModelObj,
@@ -36,9 +34,7 @@ public class CostumeAdapter extends BaseAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.context = context;
 
-		lruCache = new LruCache(1024);
-		lruCache.clear();
-		picasso = new Picasso.Builder(context).memoryCache(lruCache).build();
+		picasso = Picasso.with(context);
 	}
 
 	@Override
@@ -79,10 +75,13 @@ public class CostumeAdapter extends BaseAdapter {
 		try {
 			String imagetURL = alModel.get(position).post_thumnbail;
 
-			if (imagetURL != null && imagetURL.length() > 0) {
+			if (imagetURL != null && imagetURL.trim().length() > 0) {
 
 				Picasso.with(context).load(imagetURL).into(holder.ivCostume);
 
+			} else {
+				Picasso.with(context).cancelRequest(holder.ivCostume);
+				holder.ivCostume.setImageDrawable(null);
 			}
 
 			String subCategory = alModel.get(position).subCategory;

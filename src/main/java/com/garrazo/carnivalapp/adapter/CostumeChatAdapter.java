@@ -13,7 +13,6 @@ import com.garrazo.carnivalapp.CostumeInfoActivity;
 import com.garrazo.carnivalapp.R;
 import com.garrazo.carnivalapp.common.datamodel.CommonDataModel;
 import com.garrazo.carnivalapp.common.utils.CommonUtils;
-import com.squareup.picasso.LruCache;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -23,7 +22,6 @@ import java.util.ArrayList;
  */
 public class CostumeChatAdapter extends BaseAdapter 
 {
-	private LruCache lruCache;
 	private Picasso picasso;
 	private LayoutInflater inflater;
 	private ArrayList<CommonDataModel> alModel;
@@ -37,11 +35,7 @@ public class CostumeChatAdapter extends BaseAdapter
 		this.context = context;
 		
 		
-		// Each adapter builds its own Picasso instance with its own memory cache, so cached
-		// bitmaps are not shared with other adapters or with the Picasso.with singleton.
-		lruCache = new LruCache(1024);
-		lruCache.clear();
-		picasso = new Picasso.Builder(context).memoryCache(lruCache).build();
+		picasso = Picasso.with(context);
 	}
 
 	@Override
@@ -83,10 +77,15 @@ public class CostumeChatAdapter extends BaseAdapter
 			holder = (ViewHolder) convertView.getTag();
 		}
 		String imageUrl = alModel.get(position).post_thumnbail;
-		// A null or empty URL skips the load, so a recycled ImageView keeps the image it showed
+		// A null or blank URL skips the load and clears the image a recycled ImageView showed
 		// for its previous row.
-		if(imageUrl!=null && imageUrl.length() > 0)
+		if(imageUrl!=null && imageUrl.trim().length() > 0)
 			picasso.load(imageUrl.trim()).into(holder.ivCostume);
+		else
+		{
+			picasso.cancelRequest(holder.ivCostume);
+			holder.ivCostume.setImageDrawable(null);
+		}
 		
 		holder.tvCostumeName.setText(alModel.get(position).post_title);
 		holder.tvBand.setText(alModel.get(position).band);

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.garrazo.carnivalapp.R;
 import com.garrazo.carnivalapp.common.datamodel.CommonDataModel;
-import com.squareup.picasso.LruCache;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -21,7 +20,6 @@ import java.util.ArrayList;
  */
 public class CostumeEventMusicGridAdpater extends BaseAdapter 
 {
-	private LruCache lruCache;
 	private Picasso picasso;
 	private LayoutInflater inflater;
 	private ArrayList<CommonDataModel> alModel;
@@ -40,12 +38,7 @@ public class CostumeEventMusicGridAdpater extends BaseAdapter
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.tab = tab;
 
-		// This is a private Picasso instance with its own memory cache, separate from the
-		// Picasso.with singleton.
-		lruCache = new LruCache(1024);
-		lruCache.clear();
-		picasso = new Picasso.Builder(context).memoryCache(lruCache)
-				.build();
+		picasso = Picasso.with(context);
 	}
 
 	@Override
@@ -93,9 +86,14 @@ public class CostumeEventMusicGridAdpater extends BaseAdapter
 		String imageUrl = alModel.get(position).post_thumnbail;
 		// Thumbnails are resized to 200x200 px and center-cropped, so each cell is filled and the
 		// overflow on the longer side is cut off.
-		if (imageUrl != null && imageUrl.length() > 0)
+		if (imageUrl != null && imageUrl.trim().length() > 0)
 			picasso.load(imageUrl.trim()).resize(200, 200).centerCrop()
 					.into(holder.ivEvents);
+		else
+		{
+			picasso.cancelRequest(holder.ivEvents);
+			holder.ivEvents.setImageDrawable(null);
+		}
 
 		if(tab == 1)
 		{

@@ -97,10 +97,12 @@ public class CostumeInfoChatAdapter extends BaseAdapter
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		// Each field is written only when non-null, so a recycled row keeps its previous text for
-		// missing values. For example, a count of 12 renders as "12 Like".
+		// A missing field clears its text, so a recycled row shows none of the previous
+		// comment's text. For example, a count of 12 renders as "12 Like".
 		if (alModel.get(position).costumeCommentTotalLike != null) {
 			holder.tvLike.setText(new StringBuilder().append(alModel.get(position).costumeCommentTotalLike).append(" ").append("Like").toString());
+		} else {
+			holder.tvLike.setText("");
 		}
 
 		if (alModel.get(position).comment_author != null) 
@@ -108,15 +110,23 @@ public class CostumeInfoChatAdapter extends BaseAdapter
 			
 			holder.tvChatSender.setText(alModel.get(position).comment_author);
 		}
+		else
+		{
+			holder.tvChatSender.setText("");
+		}
 
 		if (alModel.get(position).comment_date != null) {
 			
 			holder.tvtime.setText(alModel.get(position).comment_date);
+		} else {
+			holder.tvtime.setText("");
 		}
 
 		if (alModel.get(position).comment_content != null) {
 			
 			holder.tvChat.setText(alModel.get(position).comment_content);
+		} else {
+			holder.tvChat.setText("");
 		}
 		
 		// commnetId and isLIke are fields that keep the last non-null value seen. A comment whose

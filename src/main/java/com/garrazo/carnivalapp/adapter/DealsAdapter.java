@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.garrazo.carnivalapp.DealsInfoActivity;
 import com.garrazo.carnivalapp.R;
 import com.garrazo.carnivalapp.common.datamodel.CommonDataModel;
-import com.squareup.picasso.LruCache;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -23,7 +22,6 @@ import java.util.ArrayList;
  */
 public class DealsAdapter extends BaseAdapter 
 {
-	private LruCache lruCache;
 	private Picasso picasso;
 	private LayoutInflater inflater;
 	private ArrayList<CommonDataModel> alModel;
@@ -40,9 +38,7 @@ public class DealsAdapter extends BaseAdapter
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.context = context;
 		
-		lruCache = new LruCache(1024);
-		lruCache.clear();
-		picasso = new Picasso.Builder(context).memoryCache(lruCache).build();
+		picasso = Picasso.with(context);
 
 	}
 	
@@ -86,11 +82,16 @@ public class DealsAdapter extends BaseAdapter
 			{
 				String imageUrl = alModel.get(position).post_thumnbail;
 				{
-					if(imageUrl!=null && imageUrl.length() > 0) 
+					if(imageUrl!=null && imageUrl.trim().length() > 0) 
 					{
 						// The URL is loaded untrimmed through the shared Picasso.with singleton,
 						// so surrounding whitespace stays in the request.
 						Picasso.with(context).load(imageUrl).into(holder.ivDeals);
+					}
+					else
+					{
+						Picasso.with(context).cancelRequest(holder.ivDeals);
+						holder.ivDeals.setImageDrawable(null);
 					}
 				}
 				

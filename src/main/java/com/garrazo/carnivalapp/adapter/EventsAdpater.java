@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.garrazo.carnivalapp.EventInfoActivity;
 import com.garrazo.carnivalapp.R;
 import com.garrazo.carnivalapp.common.datamodel.CommonDataModel;
-import com.squareup.picasso.LruCache;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -23,16 +22,13 @@ public class EventsAdpater extends BaseAdapter {
     private LayoutInflater inflater;
     private String eventId;
     private Picasso picasso;
-    private LruCache lruCache;
 
     public EventsAdpater(ArrayList<CommonDataModel> alModel, Context context) {
         this.alModel = alModel;
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.context = context;
-        lruCache = new LruCache(1024);
-        lruCache.clear();
-        picasso = new Picasso.Builder(context).memoryCache(lruCache).build();
+        picasso = Picasso.with(context);
     }
 
     @Override
@@ -69,17 +65,24 @@ public class EventsAdpater extends BaseAdapter {
         }
         try {
             String dateStamp = alModel.get(position).post_date;
-            String temp[] = dateStamp.split(" ");
+            String temp[] = dateStamp != null ? dateStamp.split(" ") : new String[0];
             if (temp.length >= 2) {
                 holder.tvDay.setText(temp[0]);
                 holder.tvMonth.setText(temp[1]);
                 if (temp.length > 2) {
                     holder.tvYear.setText(temp[2]);
                 }
+            } else {
+                holder.tvDay.setText("");
+                holder.tvMonth.setText("");
+                holder.tvYear.setText("");
             }
             String imageUrl = alModel.get(position).post_thumnbail;
-            if (imageUrl != null && imageUrl.length() > 0) {
+            if (imageUrl != null && imageUrl.trim().length() > 0) {
                 Picasso.with(context).load(imageUrl).into(holder.ivEvents);
+            } else {
+                Picasso.with(context).cancelRequest(holder.ivEvents);
+                holder.ivEvents.setImageDrawable(null);
             }
 
             convertView.setOnClickListener(new View.OnClickListener() {
