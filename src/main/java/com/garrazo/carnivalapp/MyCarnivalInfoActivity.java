@@ -148,6 +148,7 @@ ParsingInterface,ParsingInterfaceNew{
 	@Override
 	public void onDestroy() {
 		CommonUtils.dismissProgressDialog();
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
@@ -292,9 +293,11 @@ ParsingInterface,ParsingInterfaceNew{
 
 
 
-		// picture taken with the camera
+		// picture taken with the camera; a cancelled camera wrote no file to crop
 		case 1:
-			TakePictureUtils.startCropImage(this,imageName+".png");
+			if (resultCode == RESULT_OK) {
+				TakePictureUtils.startCropImage(this,imageName+".png");
+			}
 			break;
 
 
@@ -319,8 +322,9 @@ ParsingInterface,ParsingInterfaceNew{
 		// cropped image
 		case 3:
 
-			// When data is null, path keeps the value from an earlier crop.
-			if (data != null) {
+			// A cancelled or failed crop gives no path, so nothing is uploaded (not an earlier crop).
+			path = null;
+			if (resultCode == RESULT_OK && data != null) {
 				path = data.getStringExtra("image-path");
 			}
 			if (path == null) {

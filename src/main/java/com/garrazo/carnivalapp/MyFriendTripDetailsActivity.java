@@ -3,8 +3,6 @@ package com.garrazo.carnivalapp;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -22,7 +20,6 @@ import com.garrazo.carnivalapp.common.datamodel.TripInfoModel;
 import com.garrazo.carnivalapp.common.utils.CommonUtils;
 import com.garrazo.carnivalapp.interfaces.ParsingInterface;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.Target;
 
 import java.util.ArrayList;
 
@@ -45,7 +42,6 @@ public class MyFriendTripDetailsActivity extends Activity implements
 	private String tripId, userName, tripTitle;
 	private LinearLayout llCostume, llTravelDate;
 	private FragmentTransaction ftTransaction;
-	private Bitmap bitmap;
 	private ArrayList<EventsDataModel> alEventModel;
 	private String strStartDate, postThumbnail, costumeId, strEndDate;
 	private TextView tvTitle;
@@ -197,30 +193,7 @@ public class MyFriendTripDetailsActivity extends Activity implements
 			if (postThumbnail != null && postThumbnail.length() > 0) {
 				Picasso.with(this)
 						.load(postThumbnail)
-						.into(new Target() {
-							@Override
-							public void onBitmapLoaded(Bitmap bitmap,
-									Picasso.LoadedFrom from) {
-								MyFriendTripDetailsActivity.this.bitmap = bitmap;
-								// the load may finish after the call below
-								ivCostume.setImageBitmap(bitmap);
-
-							}
-
-							// On failure ivCostume keeps whatever image it already had.
-							@Override
-							public void onBitmapFailed(Drawable errorDrawable) {
-
-							}
-
-							@Override
-							public void onPrepareLoad(Drawable placeHolderDrawable) {
-
-							}
-
-						});
-				// Shows the bitmap stored by an earlier load, which is null the first time.
-				ivCostume.setImageBitmap(bitmap);
+						.into(ivCostume);
 			}
 			alEventModel = jobject.eventInfo;
 			// With no events no adapter is set, so the grid keeps its previous contents.

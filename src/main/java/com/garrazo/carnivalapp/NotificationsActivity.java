@@ -30,11 +30,12 @@ public class NotificationsActivity extends Activity implements
 		ParsingInterface, SwipeRefreshLayout.OnRefreshListener {
 	private ListView lvNotifications;
 	private Context context;
-	private String notificationType, notificationID, postThumnbail,
+	private String notificationType = "", notificationID, postThumnbail,
 			musicTotalLike, postTitle, id, alertType, isFavorite, musicID,
-			fav, youTubeURL;
+			fav, favMusicID, youTubeURL;
 	private Intent intent;
-	private ArrayList<NotificationDataModel> notificationList;
+	/** Empty until the first load, so a favourite broadcast before it finds no row. */
+	private ArrayList<NotificationDataModel> notificationList = new ArrayList<NotificationDataModel>();
 	private SwipeRefreshLayout swipeLayout;
 	private NotificationsAdapter adapter;
 	private int pos;
@@ -190,9 +191,11 @@ public class NotificationsActivity extends Activity implements
 		private BroadcastReceiver mUpdateUIReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
-					// Kept in a field so that a later insertData can apply it to row pos.
+					// Kept in fields so that a later insertData can apply it to row pos when that
+					// row is this item.
 					fav = intent.getStringExtra("isFavorite");
 					String musicId = intent.getStringExtra("musicID");
+					favMusicID = musicId;
 					if (fav != null && musicId !=null) {
 						// The match ignores case and only the first matching row is updated.
 						for (int i = 0; i < notificationList.size(); i++) {
@@ -289,9 +292,10 @@ public class NotificationsActivity extends Activity implements
 	public void insertData(Object mData) {
 		notificationList = (ArrayList<NotificationDataModel>) mData;
 		if (notificationList != null) {
-			// The bounds check skips the update when a reload returns fewer rows than the last
-			// tapped position.
-			if(pos < notificationList.size())notificationList.get(pos).isFavorite = fav;
+			// The last broadcast flag goes back on the last tapped row only when that row is the
+			// broadcast's item; the bounds check skips a reload that returns fewer rows.
+			if(fav != null && favMusicID != null && pos < notificationList.size()
+					&& favMusicID.equalsIgnoreCase(notificationList.get(pos).NotificationID))notificationList.get(pos).isFavorite = fav;
 			// A new adapter is made on every load, so the receiver's notifyDataSetChanged acts on
 			// the latest list.
 			adapter = new NotificationsAdapter(notificationList, context);
@@ -307,6 +311,8 @@ public class NotificationsActivity extends Activity implements
 	@Override
 	public void onDestroy() {
 		CommonUtils.dismissProgressDialog();
+		LocalBroadcastManager.getInstance(getApplicationContext())
+		.unregisterReceiver(mUpdateUIReceiver);
 		super.onDestroy();
 	}
 

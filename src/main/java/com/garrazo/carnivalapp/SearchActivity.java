@@ -357,7 +357,7 @@ public class SearchActivity extends Activity implements View.OnClickListener,
 		case SELECT_COSTUME:
 			if (data != null && resultCode == Activity.RESULT_OK) {
 				// The picker returns the full selection, so the old ids are replaced, not merged.
-				// An empty selection clears them.
+				// An empty selection clears them and puts the hint back on the label.
 				alCostumeId.clear();
 
 				alSearchData.addAll((ArrayList) data
@@ -370,9 +370,11 @@ public class SearchActivity extends Activity implements View.OnClickListener,
 					alCostumeId.add(alSearchData.get(i).cat_id);
 				}
 
-				if (catName.length() > 3) {
+				if (catName.length() > 0) {
 					catName = catName.substring(0, catName.length() - 2);
 					tvCostumeType.setText(catName);
+				} else {
+					tvCostumeType.setText(getString(R.string.costume_type));
 				}
 			}
 			break;
@@ -389,9 +391,11 @@ public class SearchActivity extends Activity implements View.OnClickListener,
 					alBandId.add(alSearchData.get(i).cat_id);
 				}
 
-				if (catName.length() > 3) {
+				if (catName.length() > 0) {
 					catName = catName.substring(0, catName.length() - 2);
 					tvBand.setText(catName);
+				} else {
+					tvBand.setText(getString(R.string.band));
 				}
 			}
 			break;
@@ -407,9 +411,11 @@ public class SearchActivity extends Activity implements View.OnClickListener,
 					alColorId.add(alSearchData.get(i).cat_id);
 				}
 
-				if (catName.length() > 3) {
+				if (catName.length() > 0) {
 					catName = catName.substring(0, catName.length() - 2);
 					tvColor.setText(catName);
+				} else {
+					tvColor.setText(getString(R.string.color));
 				}
 			}
 			break;
@@ -425,9 +431,11 @@ public class SearchActivity extends Activity implements View.OnClickListener,
 					alYearId.add(alSearchData.get(i).cat_id);
 				}
 
-				if (catName.length() > 3) {
+				if (catName.length() > 0) {
 					catName = catName.substring(0, catName.length() - 2);
 					tvYear.setText(catName);
+				} else {
+					tvYear.setText(getString(R.string.year));
 				}
 			}
 			break;
@@ -445,9 +453,11 @@ public class SearchActivity extends Activity implements View.OnClickListener,
 					alEventType.add(alSearchData.get(i).name);
 				}
 
-				if (catName.length() > 3) {
+				if (catName.length() > 0) {
 					catName = catName.substring(0, catName.length() - 2);
 					tvEventType.setText(catName);
+				} else {
+					tvEventType.setText(getString(R.string.event_type));
 				}
 			}
 			break;

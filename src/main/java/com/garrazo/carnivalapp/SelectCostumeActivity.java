@@ -67,6 +67,7 @@ public class SelectCostumeActivity extends FragmentActivity implements View.OnCl
 	}
 
 	protected void setFragment(Fragment fragment) {
+		this.fragment = fragment;
 		this.ftTransaction = getSupportFragmentManager().beginTransaction();
 		// Every tab swap adds a back stack entry, but onBackPressed still calls finish after
 		// super, so Back closes the screen instead of stepping through earlier tabs.

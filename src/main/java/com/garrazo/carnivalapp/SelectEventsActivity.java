@@ -71,6 +71,7 @@ public class SelectEventsActivity extends FragmentActivity implements View.OnCli
 	}
 
 	protected void setFragment(Fragment fragment) {
+		this.fragment = fragment;
 		this.ftTransaction = getSupportFragmentManager().beginTransaction();
 		// Each swap adds a back stack entry; because onBackPressed finishes after super, Back
 		// closes the screen rather than returning to an earlier tab.

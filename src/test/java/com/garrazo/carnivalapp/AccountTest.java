@@ -247,6 +247,28 @@ public class AccountTest extends CarnivalTestBase {
 		cropAndUpload(activity, first);
 	}
 
+	/** A8: a cancelled camera starts no crop, and a cancelled crop uploads nothing, not the earlier picture again. */
+	@Test
+	public void cancelledCameraOrCropUploadsNothing() throws Exception {
+		signInDemo();
+		MyCarnivalInfoActivity activity = Robolectric.buildActivity(MyCarnivalInfoActivity.class).setup().get();
+		Intent camera = pickPhoto(activity, R.id.tv_photo_bycamera);
+		writePicture(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+		String first = cropAndUpload(activity, "");
+
+		shadowOf(activity).receiveResult(pickPhoto(activity, R.id.tv_photo_bycamera), Activity.RESULT_CANCELED, null);
+		assertNull(shadowOf(activity).getNextStartedActivityForResult());
+
+		camera = pickPhoto(activity, R.id.tv_photo_bycamera);
+		writePicture(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+				Activity.RESULT_CANCELED, null);
+		waitForTasks();
+		assertEquals(first, CommonUtils.getPreferences(context, "profileImage"));
+	}
+
 	/** Clicks the edit button and a row of the photo dialog; returns the intent it started for a result. */
 	private static Intent pickPhoto(Activity activity, int row) {
 		activity.findViewById(R.id.btn_edit_pic).performClick();

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.DragEvent;
@@ -18,6 +19,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garrazo.carnivalapp.youtube.Youtube_Player;
@@ -336,6 +338,11 @@ public class FriendsTest extends CarnivalTestBase {
 		MyFriendTripDetailsActivity trip = start(MyFriendTripDetailsActivity.class, intent);
 		AdapterView<?> events = filled(trip, R.id.gridview_costume_event_trip_date);
 		assertEquals(2, events.getCount());
+		// the costume picture shows even when a garbage collection runs while it loads
+		System.gc();
+		ImageView costume = (ImageView) trip.findViewById(R.id.iv_costume);
+		waitShown(() -> costume.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) costume.getDrawable()).getBitmap() != null);
 		assertTrue(shown(trip.getWindow().getDecorView(), R.id.ll_costume_view));
 		trip.findViewById(R.id.ll_costume_view).performClick();
 		assertEquals("101", nextStarted(trip).getStringExtra("costumeId"));

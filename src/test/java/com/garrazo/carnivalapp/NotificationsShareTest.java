@@ -2,6 +2,7 @@ package com.garrazo.carnivalapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,12 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -28,13 +32,16 @@ import com.garrazo.carnivalapp.youtube.Youtube_Player;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Issue 14: notifications and push (jobs M1-M5) and sharing to social networks (N1-N5, one
@@ -190,7 +197,10 @@ public class NotificationsShareTest extends CarnivalTestBase {
 		assertEquals("204", opened.getStringExtra("eventId"));
 	}
 
-	/** M5: the heart toggled in the player is what the music notification passes on next time. */
+	/**
+	 * M5: the heart toggled in the player is what the music notification passes on next time; a
+	 * reload after tapping another row leaves that row's own heart.
+	 */
 	@Test
 	public void heartStaysInStepAfterThePlayer() {
 		signInDemo();
@@ -208,6 +218,42 @@ public class NotificationsShareTest extends CarnivalTestBase {
 		String after = tap(activity, lv, music).getStringExtra("isFavorite");
 		assertNotEquals(before, after);
 		assertEquals("1".equals(before) ? "0" : "1", after);
+
+		int event = 0;
+		while (!row(lv, event).NotificationType.equals("event")) {
+			event++;
+		}
+		tap(activity, lv, event);
+		Object shown = lv.getAdapter();
+		activity.onRefresh();
+		waitFor(() -> lv.getAdapter() != shown);
+		// demo's favourite event keeps its heart
+		assertEquals("1", row(lv, event).isFavorite);
+	}
+
+	/**
+	 * M1: a heart broadcast before the list has loaded (offline) and a first tapped row without a
+	 * type break nothing, and the closed screen's receiver is let go.
+	 */
+	@Test
+	public void heartBeforeTheListAndUntypedRowBreakNothing() {
+		signInDemo();
+		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		ActivityController<NotificationsActivity> screen = Robolectric.buildActivity(NotificationsActivity.class).setup();
+		LocalBroadcastManager.getInstance(context)
+				.sendBroadcast(new Intent("favAction").putExtra("isFavorite", "0").putExtra("musicID", "301"));
+		idle();
+
+		NotificationDataModel untyped = new NotificationDataModel();
+		untyped.NotificationType = "";
+		untyped.NotificationID = "705";
+		ArrayList<NotificationDataModel> list = new ArrayList<>();
+		list.add(untyped);
+		screen.get().insertData(list);
+		assertNull(tap(screen.get(), notifications(screen.get()), 0));
+
+		screen.pause().stop().destroy();
+		assertTrue(((Map<?, ?>) ReflectionHelpers.getField(LocalBroadcastManager.getInstance(context), "mReceivers")).isEmpty());
 	}
 
 	/** N1: Facebook opens the session and the feed dialog; posting says so. */

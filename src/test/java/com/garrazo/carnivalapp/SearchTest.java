@@ -111,6 +111,19 @@ public class SearchTest extends CarnivalTestBase {
 		assertTrue(((SearchCategoryDataModel) lv.getAdapter().getItem(2)).isSelected);
 	}
 
+	/** J2: saving a picker with nothing ticked puts the category's hint back and sends no values. */
+	@Test
+	public void emptyPickPutsTheHintBack() {
+		SearchActivity search = openSearch();
+		pickCarnival(search, 0);
+		pickValues(search, R.id.llBand, 0, 2);
+		// the picker ticks rows 0 and 2 again; tapping them unticks them
+		pickValues(search, R.id.llBand, 0, 2);
+		assertEquals(search.getString(R.string.band), text(search, R.id.tv_band));
+		search.findViewById(R.id.llBand).performClick();
+		assertTrue(nextStarted(search).getStringArrayListExtra("carnivalCategories").isEmpty());
+	}
+
 	/** J3: the search opens home on the Costumes tab with the matches; the Events tab shows the matching events. */
 	@Test
 	public void searchShowsMatchingCostumesAndEvents() {

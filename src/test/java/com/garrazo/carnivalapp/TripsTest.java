@@ -28,15 +28,20 @@ import com.garrazo.carnivalapp.common.utils.CommonUtils;
 import com.garrazo.carnivalapp.fragment.ConnectionsCarnivalInfoFragment;
 
 import java.time.Duration;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Issue 13, My Carnival Info and trip planning (jobs L1-L13): the favourites and trips sides of
@@ -100,6 +105,17 @@ public class TripsTest extends CarnivalTestBase {
 		idle();
 		tapItem(grid, 0);
 		assertEquals("0", nextStarted(a).getStringExtra("isFavorite"));
+	}
+
+	/** Closing My Carnival Info lets go of its event bus registration and its favourites tab's receiver. */
+	@Test
+	public void closedMyCarnivalInfoLetsGoOfBusAndReceiver() {
+		ActivityController<MyCarnivalInfoActivity> screen = Robolectric.buildActivity(MyCarnivalInfoActivity.class,
+				new Intent(context, MyCarnivalInfoActivity.class)).setup();
+		loadedGrid(screen.get(), R.id.gridview_costume_event_music, null);
+		screen.pause().stop().destroy();
+		assertFalse(EventBus.getDefault().isRegistered(screen.get()));
+		assertTrue(((Map<?, ?>) ReflectionHelpers.getField(LocalBroadcastManager.getInstance(context), "mReceivers")).isEmpty());
 	}
 
 	@Test

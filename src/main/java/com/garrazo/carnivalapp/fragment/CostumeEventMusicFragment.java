@@ -253,6 +253,7 @@ public class CostumeEventMusicFragment extends Fragment implements ParsingInterf
 	public void onDestroyView() {
 		/** This Method is used to used to dismiss dialogs before this view is destroyed */
 		CommonUtils.dismissProgressDialog();
+		LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).unregisterReceiver(mUpdateUIReceiver);
 		super.onDestroyView();
 	}
 
