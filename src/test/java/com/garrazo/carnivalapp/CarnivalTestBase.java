@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.garrazo.carnivalapp.common.utils.CommonUtils;
@@ -103,6 +105,27 @@ public abstract class CarnivalTestBase {
 	/** Signs in the seed user "demo" (id 1). */
 	protected void signInDemo() {
 		signIn("1", "demo");
+	}
+
+	/**
+	 * Destroys the view of the fragment in the container and makes it again, as going back to it
+	 * from the back stack does.
+	 */
+	protected static void remakeView(FragmentManager manager, int container) {
+		Fragment shown = manager.findFragmentById(container);
+		manager.beginTransaction().detach(shown).commitNow();
+		manager.beginTransaction().attach(shown).commitNow();
+	}
+
+	/**
+	 * Puts in the container the fragment that the system makes in place of the one shown there when
+	 * it recreates the screen (after a rotation): a new one from the no-argument constructor, given
+	 * the shown one's arguments.
+	 */
+	protected static void rebuild(FragmentManager manager, int container) {
+		Fragment shown = manager.findFragmentById(container);
+		Fragment copy = Fragment.instantiate(shown.getActivity(), shown.getClass().getName(), shown.getArguments());
+		manager.beginTransaction().replace(container, copy).commitNow();
 	}
 
 	/** The next activity that the given one started, or null. */

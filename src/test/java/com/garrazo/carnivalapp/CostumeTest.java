@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.garrazo.carnivalapp.async.CommentLIkeAsync;
 import com.garrazo.carnivalapp.common.datamodel.CommonDataModel;
 import com.garrazo.carnivalapp.common.datamodel.GalleryImageDataModel;
 import com.garrazo.carnivalapp.common.utils.CarnivalApplication;
@@ -142,6 +143,30 @@ public class CostumeTest extends CarnivalTestBase {
 		list.setSelection(9);
 		laidOut(a, R.id.lv_costumes, 400);
 		waitFor(() -> rows(a, R.id.lv_costumes) == 14);
+	}
+
+	@Test
+	public void costumeListMadeAgainStartsFromTheFirstPageAndKeepsSearchResults() {
+		final HomeActivity a = home(new Intent(context, HomeActivity.class));
+		a.findViewById(R.id.tv_costume).performClick();
+		waitFor(() -> rows(a, R.id.lv_costumes) == 10);
+		laidOut(a, R.id.lv_costumes, 400).setSelection(9);
+		laidOut(a, R.id.lv_costumes, 400);
+		waitFor(() -> rows(a, R.id.lv_costumes) == 14);
+		remakeView(a.getSupportFragmentManager(), R.id.frame_container);
+		waitFor(() -> rows(a, R.id.lv_costumes) == 10);
+		assertEquals("Phoenix Rising", ((CommonDataModel) laidOut(a, R.id.lv_costumes).getAdapter().getItem(0)).post_title);
+
+		CarnivalApplication app = (CarnivalApplication) context;
+		app.setSearchCarnicalData(true);
+		ArrayList<CommonDataModel> found = new ArrayList<>();
+		found.add(new CommonDataModel());
+		app.setCostumeList(found);
+		HomeActivity search = home(new Intent(context, HomeActivity.class).putExtra("Search", "SearchScreen"));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		remakeView(search.getSupportFragmentManager(), R.id.frame_container);
+		assertEquals(1, rows(search, R.id.lv_costumes));
+		assertEquals(1, app.getCostumeList().size());
 	}
 
 	@Test
@@ -305,6 +330,16 @@ public class CostumeTest extends CarnivalTestBase {
 			View row = laidOut(a, R.id.lv_costumeinfo_chat).getChildAt(0);
 			return ((TextView) row.findViewById(R.id.tv_no_of_like)).getText().toString().equals("1 Like");
 		});
+	}
+
+	@Test
+	public void likeSentWithoutAChatScreenToTellSucceedsQuietly() throws Exception {
+		CostumeInfoActivity a = loadedCostume("101");
+		new CommentLIkeAsync(a, "setLikeCostumeComments", "costumes", "501", null).execute();
+		waitForTasks();
+		JSONObject request = new JSONObject().put("action", "costumeComments").put("id", "101").put("user_id", "1");
+		JSONObject comment = new JSONObject(HttpClient.SendHttpPost(request, null)).getJSONArray("costumeCommentList").getJSONObject(0);
+		assertEquals("0", comment.getString("isLike"));
 	}
 
 	@Test

@@ -147,6 +147,27 @@ public class EventsMusicDealsTest extends CarnivalTestBase {
 		assertEquals("Jan", text(only, R.id.tv_month));
 		only.performClick();
 		assertEquals("205", nextStarted(home).getStringExtra("eventId"));
+		// chosen as a grid item (keyboard or accessibility), not through the cell's own listener
+		GridView grid = (GridView) only.getParent();
+		grid.performItemClick(only, 0, 0);
+		assertEquals("205", nextStarted(home).getStringExtra("eventId"));
+	}
+
+	@Test
+	public void eventAndDealListsMadeAgainStartFromTheFirstPage() {
+		HomeActivity home = home(R.id.tv_events);
+		GridView grid = (GridView) row(home, R.id.gv_events, 10, 0).getParent();
+		grid.setSelection(9);
+		waitShown(() -> grid.getCount() == 15);
+		remakeView(home.getSupportFragmentManager(), R.id.frame_container);
+		row(home, R.id.gv_events, 10, 0);
+
+		home.findViewById(R.id.tv_deals).performClick();
+		AbsListView deals = (AbsListView) row(home, R.id.lv_deals, 10, 0).getParent();
+		deals.setSelection(9);
+		waitShown(() -> deals.getCount() == 12);
+		remakeView(home.getSupportFragmentManager(), R.id.frame_container);
+		row(home, R.id.lv_deals, 10, 0);
 	}
 
 	@Test

@@ -20,6 +20,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.garrazo.carnivalapp.interfaces.ParsingInterface;
 import com.garrazo.carnivalapp.youtube.Youtube_Player;
 
 import org.junit.Test;
@@ -346,6 +347,48 @@ public class FriendsTest extends CarnivalTestBase {
 		trip.findViewById(R.id.tv_travel_dates).performClick();
 		assertTrue(shown(trip.getWindow().getDecorView(), R.id.ll_travel_dates));
 		assertTrue(text(trip.getWindow().getDecorView(), R.id.tv_trip_date).contains("-"));
+	}
+
+	@Test
+	public void profileTripsKeepTheirListWhenAReloadBringsNone() {
+		signInDemo();
+		ProfileActivity activity = start(ProfileActivity.class, profileOf("2", "maria"));
+		filled(activity, R.id.gridview_costume_event_music);
+		activity.findViewById(R.id.llmyTripsTab_myCarnivalInfo).performClick();
+		AdapterView<?> grid = filled(activity, R.id.gridview_mytrip);
+		// what CommonUserIDActionAsync hands on for a reply without myTripList
+		((ParsingInterface) activity.getSupportFragmentManager()
+				.findFragmentById(R.id.frame_cantainer_my_carnival_info)).insertData(null);
+		click(grid, 0);
+		assertEquals("601", nextStarted(activity).getStringExtra("tripId"));
+		row(grid, 0).findViewById(R.id.iv_minus_icon).performClick();
+		waitForAlert("The trip has been copied to your trips.");
+	}
+
+	@Test
+	public void tabFragmentsRebuiltByTheSystemKeepTheirTab() {
+		signInDemo();
+		FriendsProfileActivity friend = start(FriendsProfileActivity.class, new Intent().putExtra("userID", "2"));
+		filled(friend, R.id.gridview_costume_event_music);
+		friend.findViewById(R.id.llEventsTab_myFriendsProfile).performClick();
+		waitFor(() -> ((AdapterView<?>) friend.findViewById(R.id.gridview_costume_event_music)).getCount() == 2);
+		rebuild(friend.getSupportFragmentManager(), R.id.frameContainer_myFriendsProfile);
+		waitFor(() -> ((AdapterView<?>) friend.findViewById(R.id.gridview_costume_event_music)).getCount() == 2);
+
+		ProfileActivity profile = start(ProfileActivity.class, profileOf("2", "maria"));
+		filled(profile, R.id.gridview_costume_event_music);
+		profile.findViewById(R.id.tv_eventsTab_favorite).performClick();
+		waitFor(() -> ((AdapterView<?>) profile.findViewById(R.id.gridview_costume_event_music)).getCount() == 2);
+		rebuild(profile.getSupportFragmentManager().findFragmentById(R.id.frame_cantainer_my_carnival_info)
+				.getChildFragmentManager(), R.id.frame_cantainer_favourite);
+		waitFor(() -> ((AdapterView<?>) profile.findViewById(R.id.gridview_costume_event_music)).getCount() == 2);
+
+		MyCarnivalInfoActivity mine = connections();
+		requestsTab(mine);
+		rebuild(mine.getSupportFragmentManager().findFragmentById(R.id.frame_cantainer_my_carnival_info)
+				.getChildFragmentManager(), R.id.frame_cantainer_favourite);
+		AdapterView<?> requests = filled(mine, R.id.lv_following_requests);
+		assertEquals("Kwame Mensah", text(row(requests, 0), R.id.tv_user_name));
 	}
 
 	@Test

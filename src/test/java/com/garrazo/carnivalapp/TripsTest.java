@@ -26,8 +26,11 @@ import android.widget.TextView;
 
 import com.garrazo.carnivalapp.common.utils.CommonUtils;
 import com.garrazo.carnivalapp.fragment.ConnectionsCarnivalInfoFragment;
+import com.garrazo.carnivalapp.fragment.SelectionCommonGridFragment;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Issue 13, My Carnival Info and trip planning (jobs L1-L13): the favourites and trips sides of
@@ -100,6 +104,21 @@ public class TripsTest extends CarnivalTestBase {
 		idle();
 		tapItem(grid, 0);
 		assertEquals("0", nextStarted(a).getStringExtra("isFavorite"));
+	}
+
+	@Test
+	public void favouriteBroadcastReachesOnlyTheShownTabAndOneWithNothingLoaded() {
+		signIn("4", "lena");
+		MyCarnivalInfoActivity a = Robolectric.buildActivity(MyCarnivalInfoActivity.class).setup().get();
+		waitFor(() -> a.findViewById(R.id.tv_eventsTab_favorite) != null);
+		a.findViewById(R.id.tv_eventsTab_favorite).performClick();
+		a.findViewById(R.id.tv_costumesTab_favorite).performClick();
+		waitForTasks();
+		assertEquals(1, ReflectionHelpers.<Map<String, List<?>>>getField(
+				LocalBroadcastManager.getInstance(context), "mActions").get("favAction").size());
+		// lena has no favourite costumes, so the shown costume tab never got a list
+		LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("favAction").putExtra("isFavorite", "0"));
+		idle();
 	}
 
 	@Test
@@ -210,6 +229,34 @@ public class TripsTest extends CarnivalTestBase {
 		Intent result = shadowOf(s).getResultIntent();
 		assertEquals(2, result.getStringArrayListExtra("string_array_list").size());
 		assertEquals(firstId, result.getStringArrayListExtra("string_array_list").get(0));
+	}
+
+	@Test
+	public void pickersAndFavouritesRebuiltByTheSystemKeepTheirTab() {
+		Intent intent = new Intent(context, SelectEventsActivity.class).putExtra("carnival_id", "1");
+		SelectEventsActivity s = Robolectric.buildActivity(SelectEventsActivity.class, intent).setup().get();
+		GridView grid = loadedGrid(s, R.id.gridview_selection_common, null);
+		rebuild(s.getSupportFragmentManager(), R.id.frame_conatiner_select_events);
+		loadedGrid(s, R.id.gridview_selection_common, grid);
+
+		MyCarnivalInfoActivity a = openMyCarnivalInfo(null);
+		grid = loadedGrid(a, R.id.gridview_costume_event_music, null);
+		a.findViewById(R.id.tv_eventsTab_favorite).performClick();
+		grid = loadedGrid(a, R.id.gridview_costume_event_music, grid);
+		rebuild(a.getSupportFragmentManager().findFragmentById(R.id.frame_cantainer_my_carnival_info)
+				.getChildFragmentManager(), R.id.frame_cantainer_favourite);
+		tapItem(loadedGrid(a, R.id.gridview_costume_event_music, grid), 0);
+		assertEquals("201", nextStarted(a).getStringExtra("eventId"));
+	}
+
+	@Test
+	public void eventGridForChosenEventsShowsTheLoadedEvents() {
+		Intent intent = new Intent(context, SelectEventsActivity.class).putExtra("carnival_id", "1");
+		SelectEventsActivity s = Robolectric.buildActivity(SelectEventsActivity.class, intent).setup().get();
+		GridView grid = loadedGrid(s, R.id.gridview_selection_common, null);
+		s.getSupportFragmentManager().beginTransaction()
+				.replace(R.id.frame_conatiner_select_events, new SelectionCommonGridFragment(106, 3)).commitNow();
+		assertTrue(loadedGrid(s, R.id.gridview_selection_common, grid).getAdapter().getCount() >= 2);
 	}
 
 	@Test

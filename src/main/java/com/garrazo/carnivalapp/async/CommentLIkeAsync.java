@@ -12,7 +12,7 @@ import com.garrazo.carnivalapp.interfaces.CommentLikeInterface;
 
 /**
  * Sends a like action for one comment. On "200" it calls onNotifyDataSetChanged on the fragment's
- * CommentLikeInterface.
+ * CommentLikeInterface, when a fragment was given.
  */
 public class CommentLIkeAsync extends AsyncTask<String, Void, JsonResponseCommon>
 {
@@ -78,7 +78,10 @@ public class CommentLIkeAsync extends AsyncTask<String, Void, JsonResponseCommon
             {
                 if (jsonResponseCommon.responseCode.equals("200"))
                 {
-                    parsingInterface.onNotifyDataSetChanged();
+                    if (parsingInterface!=null)
+                    {
+                        parsingInterface.onNotifyDataSetChanged();
+                    }
                 }
                 else
                 {

@@ -57,11 +57,14 @@ public class CostumeEventMusicFragment extends Fragment implements ParsingInterf
 	public CostumeEventMusicFragment(int tabSelected) {
 		super();
 		this.tabSelected = tabSelected;
+		Bundle bundle = new Bundle();
+		bundle.putInt("tabSelected", tabSelected);
+		setArguments(bundle);
 	}
 
 	/**
-	 * Android recreates fragments through this constructor, so a recreated instance has
-	 * tabSelected 0 and loads nothing.
+	 * Android recreates fragments through this constructor; onCreateView then reads tabSelected
+	 * back from the arguments.
 	 */
 	public CostumeEventMusicFragment() {
 
@@ -73,6 +76,8 @@ public class CostumeEventMusicFragment extends Fragment implements ParsingInterf
 		/** Inflating the layout for this fragment **/
 		rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_costume_event_music, null);
 		context = getActivity();
+		if (getArguments() != null)
+			tabSelected = getArguments().getInt("tabSelected");
 		application = (CarnivalApplication) context.getApplicationContext();
 		/** Setting Resource Id for all the element related to this fragment **/
 		gridViewPhotos = (GridView) rootView.findViewById(R.id.gridview_costume_event_music);
@@ -86,7 +91,7 @@ public class CostumeEventMusicFragment extends Fragment implements ParsingInterf
 				android.R.color.holo_red_light);
 		
 		// Listens for "favAction" broadcasts carrying "isFavorite" and applies the flag to the
-		// item last tapped (pos).
+		// item last tapped (pos). Unregistered in onDestroyView.
 		LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).registerReceiver(mUpdateUIReceiver,
 				new IntentFilter(action));
 		/** Setting Click Listener to Gridview item for this fragment **/
@@ -129,8 +134,9 @@ public class CostumeEventMusicFragment extends Fragment implements ParsingInterf
 					 * redirecting to Music Player
 					 **/
 					if (commonList.get(position).ID != null) {
-						// If this item's ID is null, musicID keeps the value from an earlier tap.
 						musicID = commonList.get(position).ID;
+					} else {
+						musicID = null;
 					}
 					if (commonList.get(position).youtube_link != null) {
 						youTubeURL = commonList.get(position).youtube_link;
@@ -241,8 +247,8 @@ public class CostumeEventMusicFragment extends Fragment implements ParsingInterf
 		public void onReceive(Context context, Intent intent) {
 			fav = intent.getStringExtra("isFavorite");
 			// pos is checked against the size because a reload since the tap may have returned a
-			// shorter list.
-			if (fav != null && pos < commonList.size()) {
+			// shorter list. commonList is null while no list has loaded.
+			if (fav != null && commonList != null && pos < commonList.size()) {
 				commonList.get(pos).isFavorite = fav;
 				adapter.notifyDataSetChanged();
 			}
@@ -253,6 +259,7 @@ public class CostumeEventMusicFragment extends Fragment implements ParsingInterf
 	public void onDestroyView() {
 		/** This Method is used to used to dismiss dialogs before this view is destroyed */
 		CommonUtils.dismissProgressDialog();
+		LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).unregisterReceiver(mUpdateUIReceiver);
 		super.onDestroyView();
 	}
 

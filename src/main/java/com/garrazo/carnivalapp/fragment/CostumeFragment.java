@@ -90,9 +90,11 @@ public class CostumeFragment extends Fragment implements ParsingInterface, Swipe
 				android.R.color.holo_red_light);
 		
 		/**
-		 * Setting Adapter to the List View
+		 * Setting Adapter to the List View. The rows and the page outlive the view, so a recreated
+		 * view starts again from page 1.
 		 */
 		rowItems.clear();
+		page = 1;
 		adapter = new CostumeAdapter(rowItems, getActivity());
 		lvCostume.setAdapter(adapter);
 		/**
@@ -148,7 +150,7 @@ public class CostumeFragment extends Fragment implements ParsingInterface, Swipe
 				/**
 				 * setting LIst to the ListView
 				 */
-				rowItems = application.getCostumeList();
+				rowItems = new ArrayList<CommonDataModel>(application.getCostumeList());
 				adapter.onRefesh(rowItems);
 			}else{
 				/**if false displaying  noresult message */

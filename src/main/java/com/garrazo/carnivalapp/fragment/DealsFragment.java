@@ -75,9 +75,10 @@ public class DealsFragment extends Fragment implements ParsingInterface,
 				android.R.color.holo_green_light,
 				android.R.color.holo_orange_light,
 				android.R.color.holo_red_light);
-		// Cleared before the new adapter is built, so a recreated view does not show items from an
-		// earlier view.
+		// Cleared and set back to page 1 before the new adapter is built, so a recreated view does
+		// not show items from an earlier view and loads its first page again.
 		dealsList.clear();
+		page = 1;
 		adapter = new DealsAdapter(dealsList, context);
 		lvDeals.setAdapter(adapter);
 		getDealsData(application);

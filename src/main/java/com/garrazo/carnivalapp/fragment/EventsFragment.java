@@ -79,9 +79,10 @@ public class EventsFragment extends Fragment implements ParsingInterface, SwipeR
                android.R.color.holo_green_light, 
                android.R.color.holo_orange_light, 
                android.R.color.holo_red_light);
-		// The list field outlives the view, so it is emptied before the new adapter is bound to
-		// it.
+		// The list and page fields outlive the view, so the list is emptied and the page set back
+		// to 1 before the new adapter is bound to it.
 		eventsList.clear();
+		page = 1;
 		adapter = new EventsAdpater(eventsList, context);
 		gvEvents.setAdapter(adapter);
 		getEventData(application);
@@ -89,13 +90,14 @@ public class EventsFragment extends Fragment implements ParsingInterface, SwipeR
 
 			@Override
 			public void onLoadMore() {
-				// The page number advances on every load-more callback, but a fetch is sent only
-				// while fewer events are held than the server-reported total.
-				page = page + 1;
-
+				// A fetch of the next page is sent only while fewer events are held than the
+				// server-reported total; otherwise the load-more ends here.
 				if (eventsList != null
 						&& eventsList.size() < eventCount) {
+					page = page + 1;
 					getEventData(application);
+				} else {
+					gvEvents.onLoadMoreComplete();
 				}
 			}
 		});
@@ -124,9 +126,10 @@ public class EventsFragment extends Fragment implements ParsingInterface, SwipeR
 
 	private void getEventData(CarnivalApplication application) {
 		// Search results replace the paged adapter with a separate one, so later paging callbacks
-		// do not update what is shown.
+		// do not update what is shown. They are also copied into eventsList, which item clicks read.
 		if (application.isSearchCarnicalData()) {
 			if (application.getEventList() != null	&& application.getEventList().size() > 0) {
+				eventsList.addAll(application.getEventList());
 				EventsAdpater adapter = new EventsAdpater(application.getEventList(), context);
 				gvEvents.setAdapter(adapter);
 				

@@ -56,12 +56,15 @@ public class FollowingAndRequestsFragment extends Fragment implements ParsingInt
 	
 	
 	/**
-	 * When the system recreates the fragment it uses the no-arg constructor, leaving tabSelected
-	 * at 0, for which getData sends no request.
+	 * tabSelected is also kept in the arguments, because the system recreates the fragment through
+	 * the no-arg constructor; onCreateView reads it back.
 	 */
 	public FollowingAndRequestsFragment(int tabSelected) 
 	{
 		this.tabSelected=tabSelected;
+		Bundle bundle=new Bundle();
+		bundle.putInt("tabSelected",tabSelected);
+		setArguments(bundle);
 	}
 	
 	public FollowingAndRequestsFragment()
@@ -74,6 +77,8 @@ public class FollowingAndRequestsFragment extends Fragment implements ParsingInt
 	{
 		rootView=LayoutInflater.from(getActivity()).inflate(R.layout.fragment_following_requests, null);
 		context=getActivity();
+		if(getArguments()!=null)
+			tabSelected=getArguments().getInt("tabSelected");
 		lvFollowingRequests = (ListView) rootView.findViewById(R.id.lv_following_requests);
 		llSearchUser=(LinearLayout) rootView.findViewById(R.id.ll_search_user);
 		swipeLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_container);

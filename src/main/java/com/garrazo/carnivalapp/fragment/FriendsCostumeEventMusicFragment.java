@@ -49,10 +49,14 @@ public class FriendsCostumeEventMusicFragment extends Fragment implements Parsin
 	private SwipeRefreshLayout swipeLayout;
 	/**
 	 * tabSelected decides both what getData loads and how a tap is handled. Values other than 1, 2
-	 * or 3 load nothing and ignore taps.
+	 * or 3 load nothing and ignore taps. It is also kept in the arguments, which a fragment
+	 * recreated through the no-argument constructor gets back.
 	 */
 	public FriendsCostumeEventMusicFragment(int tabSelected) {
 		this.tabSelected=tabSelected;
+		Bundle bundle=new Bundle();
+		bundle.putInt("tabSelected",tabSelected);
+		setArguments(bundle);
 	}
 	public FriendsCostumeEventMusicFragment() {
 	}
@@ -60,6 +64,8 @@ public class FriendsCostumeEventMusicFragment extends Fragment implements Parsin
 	public View onCreateView(LayoutInflater localLayoutInflater,ViewGroup viewGroup, Bundle localBundle)
 	{   rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_costume_event_music, null);
 	    context=getActivity();
+	    if(getArguments()!=null)
+	    	tabSelected=getArguments().getInt("tabSelected");
 	    // These lookups go through the activity rather than rootView, so the host layout must
 	    // already contain these ids when this view is created.
 	    tvCostumeCount=(TextView) getActivity().findViewById(R.id.tv_costumeCount_myFriendProfile);
@@ -109,6 +115,10 @@ public class FriendsCostumeEventMusicFragment extends Fragment implements Parsin
 					if(commonList.get(position).ID!=null)
 					{
 						musicID=commonList.get(position).ID;	
+					}
+					else
+					{
+						musicID=null;
 					}
 					// The player opens only for a non-empty link while online. Offline, an alert
 					// is shown instead.

@@ -46,14 +46,18 @@ public class ProfileCostumeEventMusicFragment extends Fragment implements Parsin
 
     /**
      * tabSelected must be 1, 2 or 3. No other value matches any branch, so nothing loads and grid
-     * taps do nothing.
+     * taps do nothing. It is also kept in the arguments; a caller adds "userID" to that Bundle.
      */
     public ProfileCostumeEventMusicFragment(int tabSelected) {
         this.tabSelected = tabSelected;
+        Bundle bundle = new Bundle();
+        bundle.putInt("tabSelected", tabSelected);
+        setArguments(bundle);
     }
 
     /**
-     * With this constructor tabSelected stays 0, so getData and the click handler do nothing.
+     * Used when the fragment is recreated: tabSelected then comes back from the arguments. Without
+     * arguments it stays 0, so getData and the click handler do nothing.
      */
     public ProfileCostumeEventMusicFragment() {
 
@@ -68,6 +72,7 @@ public class ProfileCostumeEventMusicFragment extends Fragment implements Parsin
         if (bundle != null) {
             // userId stays null when no arguments were set; it is passed to the request as is.
             userId = bundle.getString("userID");
+            tabSelected = bundle.getInt("tabSelected");
         }
 
         swipeLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_container);
@@ -121,6 +126,8 @@ public class ProfileCostumeEventMusicFragment extends Fragment implements Parsin
                     CommonUtils.saveIntPreferences(context, "common_int_variable", 104);
                     if (commonList.get(position).ID != null) {
                         musicID = commonList.get(position).ID;
+                    } else {
+                        musicID = null;
                     }
                     // The connectivity check runs only when a link exists. An empty link passes
                     // the null check but is then skipped with no alert.
@@ -134,8 +141,6 @@ public class ProfileCostumeEventMusicFragment extends Fragment implements Parsin
                                 intnet.putExtra("Image", commonList.get(position).post_thumnbail);
                                 intnet.putExtra("Title", commonList.get(position).post_title);
                                 intnet.putExtra("isFavorite", commonList.get(position).isFavorite);
-                                // musicID keeps the last non-null ID seen, so it equals band_id
-                                // only when this entry has an ID.
                                 intnet.putExtra("musicID", musicID);
                                 intnet.putExtra("band_id", commonList.get(position).ID);
                                 intnet.putExtra("youTubeURL", youTubeURL);

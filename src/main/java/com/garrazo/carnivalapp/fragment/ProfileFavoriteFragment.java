@@ -46,9 +46,9 @@ public class ProfileFavoriteFragment extends Fragment implements
         // tapped.
         CommonUtils.saveIntPreferences(mcontext, "common_int_variable", 107);
         fragment = new ProfileCostumeEventMusicFragment(1);
-        // Each child gets a new Bundle holding only userID. userId is null when this fragment
+        // Each child's own arguments (its tab) get userID too. userId is null when this fragment
         // received no arguments.
-        bundle = new Bundle();
+        bundle = fragment.getArguments();
         bundle.putString("userID", userId);
         fragment.setArguments(bundle);
         setFragment(fragment);
@@ -93,7 +93,7 @@ public class ProfileFavoriteFragment extends Fragment implements
             case R.id.tv_costumesTab_favorite:
                 setCostumeTab();
                 fragment = new ProfileCostumeEventMusicFragment(1);
-                bundle = new Bundle();
+                bundle = fragment.getArguments();
                 bundle.putString("userID", userId);
                 fragment.setArguments(bundle);
                 setFragment(fragment);
@@ -101,7 +101,7 @@ public class ProfileFavoriteFragment extends Fragment implements
             case R.id.tv_eventsTab_favorite:
                 setEventTab();
                 fragment = new ProfileCostumeEventMusicFragment(2);
-                bundle = new Bundle();
+                bundle = fragment.getArguments();
                 bundle.putString("userID", userId);
                 fragment.setArguments(bundle);
                 setFragment(fragment);
@@ -109,7 +109,7 @@ public class ProfileFavoriteFragment extends Fragment implements
             case R.id.tv_musicTab_favorite:
                 setMusicTab();
                 fragment = new ProfileCostumeEventMusicFragment(3);
-                bundle = new Bundle();
+                bundle = fragment.getArguments();
                 bundle.putString("userID", userId);
                 fragment.setArguments(bundle);
                 setFragment(fragment);

@@ -119,9 +119,9 @@ public class ProfileTripsFragment extends Fragment implements
 
 	@Override
 	public void insertData(Object mData) {
-		// A null result keeps the previous grid.
-		triplist = (ArrayList<MyTripDataModel>) mData;
-		if (triplist != null) {
+		// A null result keeps the previous grid and the list its clicks read.
+		if (mData != null) {
+			triplist = (ArrayList<MyTripDataModel>) mData;
 			adapter = new FriendsTripGridAdapter(context, triplist, clickListener);
 			gridViewMyTrip.setAdapter(adapter);
 		}

@@ -43,12 +43,16 @@ public class SelectionCommonGridFragment extends Fragment implements
 	private SwipeRefreshLayout swipeLayout;
 
 	/**
-	 * These values are not put in the arguments Bundle. A framework-recreated instance goes
-	 * through the empty constructor with both at 0, and getGridData then requests nothing.
+	 * These values are also put in the arguments Bundle, so that a framework-recreated instance,
+	 * which goes through the empty constructor, reads them back in onCreateView.
 	 */
 	public SelectionCommonGridFragment(int activityCode, int selectedTab) {
 		this.activityCode = activityCode;
 		this.selectedTab = selectedTab;
+		Bundle bundle = new Bundle();
+		bundle.putInt("activityCode", activityCode);
+		bundle.putInt("selectedTab", selectedTab);
+		setArguments(bundle);
 	}
 
 	public SelectionCommonGridFragment() {
@@ -61,6 +65,10 @@ public class SelectionCommonGridFragment extends Fragment implements
 		rootView = LayoutInflater.from(getActivity()).inflate(
 				R.layout.fragment_selection_common_grid, null);
 		context = getActivity();
+		if (getArguments() != null) {
+			activityCode = getArguments().getInt("activityCode");
+			selectedTab = getArguments().getInt("selectedTab");
+		}
 		// The carnival id is read from the host activity's intent, not from fragment arguments.
 		carnivalId = getActivity().getIntent().getStringExtra("carnival_id");
 		gridViewCommonSelection = (GridView) rootView
@@ -166,7 +174,7 @@ public class SelectionCommonGridFragment extends Fragment implements
 						activityCode);
 				gridViewCommonSelection.setAdapter(adapter);
 			}
-		} else if (activityCode == 112) {
+		} else if (activityCode == 112 || activityCode == 106) {
 			commonList = jsonResponse.eventList;
 			if (commonList != null) {
 				// Checks are cleared on every load and refresh so earlier selections do not carry
