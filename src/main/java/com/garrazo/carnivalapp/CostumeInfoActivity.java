@@ -52,7 +52,6 @@ import com.facebook.widget.WebDialog.OnCompleteListener;
 import com.google.android.gms.plus.PlusShare;
 import com.pinterest.pinit.PinIt;
 import com.pinterest.pinit.PinItListener;
-import com.squareup.picasso.LruCache;
 import com.squareup.picasso.Picasso;
 
 import java.io.BufferedInputStream;
@@ -98,16 +97,6 @@ public class CostumeInfoActivity extends FragmentActivity implements
 	protected File pictureFile;
 	private Dialog tweetDialog;
 	private String trip_id;
-	/**
-	 * Stays empty until the favorite toggle sets it to "setFavorite". Nothing in this class resets
-	 * it, and while it holds that value insertData ignores its payload.
-	 */
-	private String action = "";
-	/**
-	 * Picasso's LruCache size is in bytes, so this cache holds only about 1 KB. It backs the
-	 * separate Picasso instance used for the tweet preview.
-	 */
-	private LruCache lruCache;
 	private Picasso picasso;
 
 	private Context context;
@@ -152,11 +141,7 @@ public class CostumeInfoActivity extends FragmentActivity implements
 		costumeid = getIntent().getExtras().getString("costumeId");
 		imagePath = getIntent().getExtras().getString("url");
 		CommonUtils.saveStringPreferences(this, "costumeId", costumeid);
-		// clear() runs before the cache is handed to the builder, so the new Picasso instance
-		// starts with an empty cache.
-		lruCache = new LruCache(1024);
-		lruCache.clear();
-		picasso = new Picasso.Builder(context).memoryCache(lruCache).build();
+		picasso = Picasso.with(this);
 		loadId();
 		setListeners();
 		setResourcesMenuTab();
@@ -260,8 +245,7 @@ public class CostumeInfoActivity extends FragmentActivity implements
 			} else {
 				if (CommonUtils.isOnline(context)) {
 					// The icon flips at once, before the server replies. The server result comes
-					// back through insertData, where the "setFavorite" action makes it skip
-					// parsing.
+					// back through insertData, which does not parse it, as it is no costume data.
 					if (isClicked) {
 						ivHeaderIcon
 								.setImageResource(R.drawable.heart_minus_icon);
@@ -271,7 +255,6 @@ public class CostumeInfoActivity extends FragmentActivity implements
 								.setImageResource(R.drawable.heart_plus_icon);
 						isClicked = true;
 					}
-					action = "setFavorite";
 					new CommonFavouriteAndLikeAsync(this, "setFavorite",
 							"costumes", costumeid, null).execute();
 				} else {
@@ -765,9 +748,11 @@ public class CostumeInfoActivity extends FragmentActivity implements
 
 				} catch (IOException e) {
 					e.printStackTrace();
+					// A failed or partial download attaches nothing, nor an earlier share's file.
+					pictureFile = null;
 				}
-				// Sent whether the download succeeded or threw, so the chooser can open with a
-				// partial or stale file.
+				// Sent whether the download succeeded or threw. The chooser opens only when
+				// pictureFile is set, that is after a complete download.
 				handler.sendEmptyMessage(0);
 			}
 		});
@@ -776,8 +761,8 @@ public class CostumeInfoActivity extends FragmentActivity implements
 	}
 
 	/**
-	 * Every async callback ends here. Tabs are enabled on each call, but the payload is read as a
-	 * CostumeInfoResponse only when the action is not "setFavorite".
+	 * Every async callback ends here. Tabs are enabled on each call, but the payload is read only
+	 * when it is a CostumeInfoResponse, so a favorite result is skipped.
 	 */
 	@Override
 	public void insertData(Object mData) {
@@ -789,7 +774,7 @@ public class CostumeInfoActivity extends FragmentActivity implements
 
 		// Null fields in the response keep the previous values, so a partial response does not
 		// blank out earlier data.
-		if (!action.equalsIgnoreCase("setFavorite")) {
+		if (mData instanceof CostumeInfoResponse) {
 			costumeInfoRespose = (CostumeInfoResponse) mData;
 			if (costumeInfoRespose.section != null) {
 				section = costumeInfoRespose.section;
@@ -1059,8 +1044,8 @@ public class CostumeInfoActivity extends FragmentActivity implements
 	}
 
 	/**
-	 * A new adapter and listener are created for each share. The listener's constructor fetches
-	 * the image before authorization starts.
+	 * A new adapter and listener are created for each share. The listener fetches the image after
+	 * authorization.
 	 */
 	private void logIn() {
 		if (CommonUtils.isOnline(this)) {
@@ -1073,8 +1058,8 @@ public class CostumeInfoActivity extends FragmentActivity implements
 	}
 
 	/**
-	 * The constructor prepares the tweet text in messageNew and loads bm from imagePath on the
-	 * calling thread. If the load fails, bm stays null.
+	 * The constructor prepares the tweet text in messageNew. After authorization, onComplete loads
+	 * bm from imagePath on a worker thread. If the load fails, bm stays null.
 	 */
 	private final class LoginResponseListener implements DialogListener {
 		public LoginResponseListener() {
@@ -1085,37 +1070,42 @@ public class CostumeInfoActivity extends FragmentActivity implements
 
 			messageNew = title
 					+ "(shared via Parade Guide App get it here! http://paradeguide.example/app)";
-
-			bm = CommonUtils.getBitmapFromURL(imagePath);
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			if (bm != null) {
-				bm.compress(Bitmap.CompressFormat.PNG, 100, out);
-			}
 		}
 
 		@Override
 		public void onComplete(Bundle values) {
-			if (bm != null) {
-				try {
-					socialAuthAdapter.uploadImageAsync(messageNew, "" + title
-							+ ".png", bm, 100, new MessageListener());
-				} catch (Exception e) {
-					e.printStackTrace();
+			// The image is fetched off the UI thread, which delivers this callback.
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					bm = CommonUtils.getBitmapFromURL(imagePath);
+					ByteArrayOutputStream out = new ByteArrayOutputStream();
+					if (bm != null) {
+						bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+					}
+					if (bm != null) {
+						try {
+							socialAuthAdapter.uploadImageAsync(messageNew, "" + title
+									+ ".png", bm, 100, new MessageListener());
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
+
+					// With a bitmap, the image upload has already been started above. It reads the
+					// bitmap later, so the bitmap is only let go here, not recycled. Without one,
+					// only the text status is posted.
+					if (bm != null) {
+						bm = null;
+					}
+
+					else {
+						String message = "shared via Parade Guide App get it here! http://paradeguide.example/app";
+						socialAuthAdapter.updateStatus(message, new MessageListener(),
+								false);
+					}
 				}
-			}
-
-			// With a bitmap, the image upload has already been started above. Without one, only
-			// the text status is posted.
-			if (bm != null) {
-				bm.recycle();
-				bm = null;
-			}
-
-			else {
-				String message = "shared via Parade Guide App get it here! http://paradeguide.example/app";
-				socialAuthAdapter.updateStatus(message, new MessageListener(),
-						false);
-			}
+			}).start();
 
 		}
 

@@ -48,7 +48,6 @@ import com.facebook.widget.WebDialog;
 import com.google.android.gms.plus.PlusShare;
 import com.pinterest.pinit.PinIt;
 import com.pinterest.pinit.PinItListener;
-import com.squareup.picasso.LruCache;
 import com.squareup.picasso.Picasso;
 
 import java.io.BufferedInputStream;
@@ -93,7 +92,6 @@ public class DealsInfoActivity extends FragmentActivity implements
 	private String dealsName, dealsTitle, buyLink;
 	private Dialog tweetDialog;
 	private Picasso picasso;
-	private LruCache lruCache;
 	private ArrayList<GalleryInfoData> arlGalleryInfo;
 	private GalleryInfoData galleryInfoResponse;
 
@@ -106,9 +104,7 @@ public class DealsInfoActivity extends FragmentActivity implements
 		setContentView(R.layout.activity_deals_info);
 		loadIds();
 		setToListenres();
-		lruCache = new LruCache(1024);
-		lruCache.clear();
-		picasso = new Picasso.Builder(this).memoryCache(lruCache).build();
+		picasso = Picasso.with(this);
 		// Shows the image from the intent at once. insertData replaces it with the post thumbnail
 		// when one arrives.
 		picasso.load(imagePath).into(ivdealsImage);
@@ -431,6 +427,8 @@ public class DealsInfoActivity extends FragmentActivity implements
 					input.close();
 				} catch (IOException e1) {
 					e1.printStackTrace();
+					// A failed or partial download attaches nothing, nor an earlier share's file.
+					pictureFile = null;
 				}
 				
 				// Sent after a successful copy and after an IOException alike. The handler acts
@@ -645,7 +643,7 @@ public class DealsInfoActivity extends FragmentActivity implements
 
 	/**
 	 * Prepares the tweet when Twitter authorization starts. The constructor builds messageNew from
-	 * title and loads the image bitmap from imagePath into bm.
+	 * title; onComplete loads the image bitmap from imagePath into bm on a worker thread.
 	 */
 	private final class LoginResponseListener implements DialogListener {
 		private String filename;
@@ -657,35 +655,41 @@ public class DealsInfoActivity extends FragmentActivity implements
 			filename = file.getName();
 			messageNew = title
 					+ "(shared via Parade Guide App get it here! http://paradeguide.example/mobile)";
-			if (imagePath != null) {
-				bm = CommonUtils.getBitmapFromURL(imagePath);
-				ByteArrayOutputStream out = new ByteArrayOutputStream();
-				if(bm!=null)
-				bm.compress(Bitmap.CompressFormat.PNG, 100, out);
-			}
 		}
 
 		@Override
 		public void onComplete(Bundle values) {
 			// With a bitmap, posts the image with messageNew under the name title + ".png".
-			// Without one, posts a text-only status instead.
-			if (bm != null) {
-				try {
-					socialAuthAdapter.uploadImageAsync(messageNew, title
-							+ ".png", bm, 100, new MessageListener());
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
-			if (bm != null) {
-				bm.recycle();
-				bm = null;
-			} else {
+			// Without one, posts a text-only status instead. The image is fetched off the UI
+			// thread, which delivers this callback.
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					if (imagePath != null) {
+						bm = CommonUtils.getBitmapFromURL(imagePath);
+						ByteArrayOutputStream out = new ByteArrayOutputStream();
+						if(bm!=null)
+						bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+					}
+					if (bm != null) {
+						try {
+							socialAuthAdapter.uploadImageAsync(messageNew, title
+									+ ".png", bm, 100, new MessageListener());
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
+					// The upload reads the bitmap later, so it is only let go here, not recycled.
+					if (bm != null) {
+						bm = null;
+					} else {
 
-				String message1 = "shared via Parade Guide App get it here! http://paradeguide.example/mobile";
-				socialAuthAdapter.updateStatus(message1, new MessageListener(),
-						false);
-			}
+						String message1 = "shared via Parade Guide App get it here! http://paradeguide.example/mobile";
+						socialAuthAdapter.updateStatus(message1, new MessageListener(),
+								false);
+					}
+				}
+			}).start();
 
 		}
 

@@ -48,7 +48,6 @@ import com.facebook.widget.WebDialog.OnCompleteListener;
 import com.google.android.gms.plus.PlusShare;
 import com.pinterest.pinit.PinIt;
 import com.pinterest.pinit.PinItListener;
-import com.squareup.picasso.LruCache;
 import com.squareup.picasso.Picasso;
 
 import java.io.BufferedInputStream;
@@ -81,14 +80,12 @@ public class EventInfoActivity extends FragmentActivity implements OnClickListen
 	private File file;
 	private Fragment fragment;
 	private String eventDiscription,postDate,eventTime,postUrl,postTitle,postThumnail,isfavourite,totalRating,userRating;
-	private ArrayList<GalleryImageDataModel> eventImagesList;
-	private String action="";
+	private ArrayList<GalleryImageDataModel> eventImagesList = new ArrayList<GalleryImageDataModel>();
 	private EventInfoImagesViewPagerAdapter viewPagerAdapter;
 	private ViewPager myPager;
 	private String imagePath,messageNew;
 	private int coachMarkInstance;
 	private Picasso picasso; 
-	private LruCache lruCache;
 	private Bitmap bm;
 	private SocialAuthAdapter socialAuthAdapter;
 	@Override
@@ -117,11 +114,7 @@ public class EventInfoActivity extends FragmentActivity implements OnClickListen
 		}else{
 			CommonUtils.showIntenetConnectionAlert(EventInfoActivity.this);
 		}
-		lruCache = new LruCache(1024);
-		lruCache.clear();
-		// A separate Picasso instance with its own memory cache. Here it only loads the preview in
-		// the tweet dialog.
-		picasso=new Picasso.Builder(this).memoryCache(lruCache).build();
+		picasso=Picasso.with(this);
 	}
 
 	@Override
@@ -157,9 +150,8 @@ public class EventInfoActivity extends FragmentActivity implements OnClickListen
 					ivHeaderHeart.setImageResource(R.drawable.heart_plus_icon);
 					isClicked = true;
 				}
-				// Marks the next insertData call as a favourite result, so the event-data branch
-				// there is skipped. The same callback also receives EventInfoAsync results.
-				action="setFavorite";
+				// The favourite result also comes to insertData, which skips its event-data branch
+				// for anything but an EventInfoAsync result.
 				new CommonFavouriteAndLikeAsync(EventInfoActivity.this,"setFavorite", "event",eventId,null).execute();
 
 			} else {
@@ -194,7 +186,8 @@ public class EventInfoActivity extends FragmentActivity implements OnClickListen
 	/**
 	 * Slot 0 is the thumbnail and slots 1..n are gallery images. A null gallery path falls back to
 	 * the thumbnail. For example, 3 images with the second path null gives [thumb, g1, thumb, g3],
-	 * length 4. If postThumnail is null, every slot stays null. eventImagesList must be set first.
+	 * length 4. If postThumnail is null, every slot stays null. Without gallery images only slot 0
+	 * exists.
 	 */
 	private void LoadviewPager() {
 		myPager=(ViewPager)findViewById(R.id.event_pager);
@@ -535,6 +528,8 @@ public class EventInfoActivity extends FragmentActivity implements OnClickListen
 					input.close();
 				} catch (IOException e) {
 					e.printStackTrace();
+					// A failed or partial download attaches nothing, nor an earlier share's file.
+					pictureFile = null;
 				}
 				
 				// Sent on success and on IOException alike. handleMessage only checks that
@@ -552,7 +547,7 @@ public class EventInfoActivity extends FragmentActivity implements OnClickListen
 		// fields filled in below.
 		tvPhotosTab.setEnabled(true);
 		tvInfoTab.setEnabled(true);
-		 if(!action.equalsIgnoreCase("setFavorite")){
+		 if(mData instanceof EventInfoResponse){
 		EventInfoResponse eventInforesponse=(EventInfoResponse) mData;
 		if(null!=eventInforesponse.gallery_images){
 			eventImagesList=eventInforesponse.gallery_images;
@@ -697,8 +692,8 @@ public class EventInfoActivity extends FragmentActivity implements OnClickListen
    	}
 
    	/**
-   	 * The constructor runs on the thread calling logIn and fetches the bitmap there, before
-   	 * authorization starts.
+   	 * The constructor runs on the thread calling logIn and prepares the message. onComplete
+   	 * fetches the bitmap on a worker thread after authorization.
    	 */
    	private final class LoginResponseListener implements DialogListener {
 		private String filename;
@@ -709,13 +704,6 @@ public class EventInfoActivity extends FragmentActivity implements OnClickListen
 			File file=new File(imagePath);
 			filename=file.getName();
 			messageNew=postTitle+"(shared via Parade Guide get it here! http://paradeguide.example/mobile)";
-			if(imagePath!=null){
-				bm = CommonUtils.getBitmapFromURL(imagePath);
-				ByteArrayOutputStream out = new ByteArrayOutputStream();
-				if (bm != null){
-					bm.compress(Bitmap.CompressFormat.PNG, 100, out);
-				}
-			}
 		}
 		
 		public void onBack() {
@@ -731,20 +719,33 @@ public class EventInfoActivity extends FragmentActivity implements OnClickListen
 		 * is posted.
 		 */
 		public void onComplete(Bundle arg0) {
-			if (bm != null) {
-				try {
-					socialAuthAdapter.uploadImageAsync(messageNew,postTitle+".png",bm, 100, new MessageListener());
-				} catch (Exception e) {
-					e.printStackTrace();
+			// The image is fetched off the UI thread, which delivers this callback.
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					if(imagePath!=null){
+						bm = CommonUtils.getBitmapFromURL(imagePath);
+						ByteArrayOutputStream out = new ByteArrayOutputStream();
+						if (bm != null){
+							bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+						}
+					}
+					if (bm != null) {
+						try {
+							socialAuthAdapter.uploadImageAsync(messageNew,postTitle+".png",bm, 100, new MessageListener());
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
+					// The upload reads the bitmap later, so it is only let go here, not recycled.
+					if (bm != null) {
+						bm = null;
+					} else {
+						String message = "shared via Parade Guide get it here! http://paradeguide.example/mobile";
+						socialAuthAdapter.updateStatus(message, new MessageListener(),false);
+					}
 				}
-			}
-			if (bm != null) {
-				bm.recycle();
-				bm = null;
-			} else {
-				String message = "shared via Parade Guide get it here! http://paradeguide.example/mobile";
-				socialAuthAdapter.updateStatus(message, new MessageListener(),false);
-			}
+			}).start();
 		}
 		@Override
 		public void onError(SocialAuthError arg0) {

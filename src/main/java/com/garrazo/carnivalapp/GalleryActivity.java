@@ -43,7 +43,6 @@ import com.facebook.widget.WebDialog.OnCompleteListener;
 import com.google.android.gms.plus.PlusShare;
 import com.pinterest.pinit.PinIt;
 import com.pinterest.pinit.PinItListener;
-import com.squareup.picasso.LruCache;
 import com.squareup.picasso.Picasso;
 
 import java.io.BufferedInputStream;
@@ -83,7 +82,6 @@ public class GalleryActivity extends Activity implements OnClickListener{
 	public static final String CLIENT_ID = "YOUR_PINTEREST_PARTNER_ID";
 	String photoUri;
 	private Picasso picasso;
-	private LruCache lruCache;
 
 
 
@@ -98,13 +96,7 @@ public class GalleryActivity extends Activity implements OnClickListener{
 		// Indexing in this class assumes the list extra is present; a missing "image_list" leaves
 		// galleryImage null and the size lookup below throws.
 		galleryImage  = (ArrayList<GalleryImageDataModel>) getIntent().getSerializableExtra("image_list");
-		// The cache is built per activity, so images loaded here are not held by Picasso's shared
-		// default instance.
-		lruCache = new LruCache(1024);
-		lruCache.clear();
-		picasso = new Picasso.Builder(this)
-		.memoryCache(lruCache)
-		.build();
+		picasso = Picasso.with(this);
 		ImageView ivBack=(ImageView)findViewById(R.id.iv_back);
 
 		ivBack.setOnClickListener(new OnClickListener() {
@@ -394,8 +386,7 @@ public class GalleryActivity extends Activity implements OnClickListener{
 			@Override
 			public void handleMessage(Message msg)
 			{
-				// pictureFile stays null only if the download failed before the file was created,
-				// such as on a malformed URL or a failed connection.
+				// pictureFile is null when the download failed.
 				if(pictureFile != null)
 				{
 					String title = galleryImage.get(imagePager.getCurrentItem()).title;
@@ -432,9 +423,11 @@ public class GalleryActivity extends Activity implements OnClickListener{
 					output.flush();output.close();input.close();
 				} catch (IOException e) {
 					e.printStackTrace();
+					// A failed or partial download attaches nothing, nor an earlier share's file.
+					pictureFile = null;
 				}
-				// The message is sent even after an IOException. The chooser opens whenever
-				// pictureFile was assigned, including when the copy did not finish.
+				// The message is sent even after an IOException. The chooser opens only when
+				// pictureFile is set, that is after a complete copy.
 				handler.sendEmptyMessage(0);
 			}
 
@@ -598,9 +591,9 @@ public class GalleryActivity extends Activity implements OnClickListener{
 	private Bitmap bm;
 
 	/**
-	 * Created in logIn() on the UI thread. The constructor fetches the current image as a bitmap
-	 * and writes the shared fields messageNew and bm, which onComplete reads after Twitter
-	 * authorization.
+	 * Created in logIn() on the UI thread. The constructor writes the shared field messageNew;
+	 * after Twitter authorization, onComplete fetches the current image as the bitmap bm on a
+	 * worker thread.
 	 */
 	private final class LoginResponseListener implements DialogListener 
 	{
@@ -610,16 +603,6 @@ public class GalleryActivity extends Activity implements OnClickListener{
 			File file = new File(galleryImage.get(imagePager.getCurrentItem()).image_path);
 			filename = file.getName();
 			messageNew = filename+"(shared via Festa Guide App get it here! http://festaguide.example/mobile)";
-
-			if (galleryImage.get(imagePager.getCurrentItem()).image_path != null)
-			{
-				bm = CommonUtils.getBitmapFromURL(galleryImage.get(imagePager.getCurrentItem()).image_path);
-
-				ByteArrayOutputStream out = new ByteArrayOutputStream();
-
-				if(bm!=null)
-					bm.compress(CompressFormat.PNG, 100, out);
-			}
 		}
 		/**
 		 * If a bitmap was loaded, it is uploaded with the message. Otherwise a text-only status is
@@ -628,21 +611,39 @@ public class GalleryActivity extends Activity implements OnClickListener{
 		@Override
 		public void onComplete(Bundle values) 
 		{	
-			if(bm!=null)
-			{
-				try {
-					socialAuthAdapter.uploadImageAsync(messageNew,filename+".png",bm, 100, new MessageListener());
-				} catch (Exception e) {
-					e.printStackTrace();
+			final String imagePath = galleryImage.get(imagePager.getCurrentItem()).image_path;
+			// The image is fetched off the UI thread, which delivers this callback.
+			new Thread(new Runnable() {
+				@Override
+				public void run()
+				{
+					if (imagePath != null)
+					{
+						bm = CommonUtils.getBitmapFromURL(imagePath);
+
+						ByteArrayOutputStream out = new ByteArrayOutputStream();
+
+						if(bm!=null)
+							bm.compress(CompressFormat.PNG, 100, out);
+					}
+					if(bm!=null)
+					{
+						try {
+							socialAuthAdapter.uploadImageAsync(messageNew,filename+".png",bm, 100, new MessageListener());
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
+					// The upload reads the bitmap later, so it is only let go here, not recycled.
+					if(bm!=null){
+						bm = null;
+					}
+					else{
+						String message = "shared via Festa Guide App get it here! http://festaguide.example/mobile";
+						socialAuthAdapter.updateStatus(message, new MessageListener(), false);
+					}
 				}
-			}
-			if(bm!=null){
-				bm.recycle();bm = null;
-			}
-			else{
-				String message = "shared via Festa Guide App get it here! http://festaguide.example/mobile";
-				socialAuthAdapter.updateStatus(message, new MessageListener(), false);
-			}
+			}).start();
 		}
 
 		@Override

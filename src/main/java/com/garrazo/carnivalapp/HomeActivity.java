@@ -44,7 +44,6 @@ import com.garrazo.carnivalapp.interfaces.LoadNotificationInterface;
 import com.garrazo.carnivalapp.interfaces.ParsingInterface;
 import com.garrazo.carnivalapp.twitter.ConstantValues;
 import com.facebook.Session;
-import com.squareup.picasso.LruCache;
 import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
@@ -74,21 +73,17 @@ public class HomeActivity extends ActionBarActivity implements View.OnClickListe
 	private String action;
 	private int coachMarkInstance;
 	private Picasso picasso;
-	private LruCache lruCache;
 	private int findSelectedTab;
 	private CarnivalApplication carnivalApplication;
-	private String requestCount;
+	/** "0" until a friend-request count arrives, so the badge stays hidden until then. */
+	private String requestCount = "0";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_home);
 		carnivalApplication = (CarnivalApplication) getApplicationContext();
-		lruCache = new LruCache(1024);
-		lruCache.clear();
-		// This instance gets its own memory cache. The profile image loads go through
-		// Picasso.with(), which has a separate one.
-		picasso = new Picasso.Builder(this).memoryCache(lruCache).build();
+		picasso = Picasso.with(this);
 		// Order matters here. loadID finds the views that setListenres attaches to. setActionBar
 		// creates tvHeader and ivHeaderLogoHome, which setHomeTab and the other tab setters write.
 		loadID();

@@ -22,6 +22,7 @@ import com.garrazo.carnivalapp.common.utils.CarnivalApplication;
 import com.garrazo.carnivalapp.common.utils.CommonUtils;
 import com.garrazo.carnivalapp.fragment.CostumeFragment;
 import com.garrazo.carnivalapp.http.client.parser.HttpClient;
+import com.garrazo.carnivalapp.http.client.parser.WebServicesMethods;
 
 import java.util.ArrayList;
 
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -204,6 +206,28 @@ public class CostumeTest extends CarnivalTestBase {
 				return false;
 			}
 		});
+	}
+
+	/** After the heart, the next load (back on the page) shows the favourite as the server has it. */
+	@Test
+	public void reloadAfterTheHeartShowsTheServersFavourite() {
+		Intent intent = new Intent(context, CostumeInfoActivity.class).putExtra("costumeId", "101");
+		ActivityController<CostumeInfoActivity> page = Robolectric.buildActivity(CostumeInfoActivity.class, intent).setup();
+		CostumeInfoActivity a = page.get();
+		waitFor(() -> a.findViewById(R.id.tv_carnival) != null);
+		ImageView heart = (ImageView) a.findViewById(R.id.iv_header_icon);
+		heart.performClick();
+		waitFor(() -> {
+			try {
+				return costumeInfo("101").getString("isFavorite").equals("0");
+			} catch (Exception e) {
+				return false;
+			}
+		});
+		waitForTasks();
+		new WebServicesMethods().commonFavouriteAndLIke("setFavorite", "costumes", "101", a);
+		page.pause().resume();
+		waitFor(() -> iconRes(heart) == R.drawable.heart_minus_icon);
 	}
 
 	@Test

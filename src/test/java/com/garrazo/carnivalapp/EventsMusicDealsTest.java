@@ -26,9 +26,11 @@ import android.widget.TextView;
 import com.garrazo.carnivalapp.common.utils.CarnivalApplication;
 import com.garrazo.carnivalapp.common.utils.CommonUtils;
 import com.garrazo.carnivalapp.common.datamodel.CommonDataModel;
+import com.garrazo.carnivalapp.common.datamodel.EventInfoResponse;
 import com.garrazo.carnivalapp.http.client.parser.HttpClient;
 import com.garrazo.carnivalapp.http.client.parser.WebServicesMethods;
 import com.garrazo.carnivalapp.youtube.Youtube_Player;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -184,6 +186,45 @@ public class EventsMusicDealsTest extends CarnivalTestBase {
 		activity.findViewById(R.id.iv_header_icon_event).performClick();
 		assertEquals(R.drawable.heart_minus_icon, image(activity.getWindow().getDecorView(), R.id.iv_header_icon_event));
 		waitFor(() -> "1".equals(new WebServicesMethods().eventInfo("202", activity).eventDetails.isFavorite));
+	}
+
+	@Test
+	public void reloadAfterTheHeartShowsTheServersFavourite() {
+		EventInfoActivity activity = event("202");
+		activity.findViewById(R.id.iv_header_icon_event).performClick();
+		waitFor(() -> "1".equals(new WebServicesMethods().eventInfo("202", activity).eventDetails.isFavorite));
+		waitForTasks();
+		new WebServicesMethods().commonFavouriteAndLIke("setFavorite", "event", "202", activity);
+		activity.customNotify();
+		waitFor(() -> image(activity.getWindow().getDecorView(), R.id.iv_header_icon_event) == R.drawable.heart_plus_icon);
+	}
+
+	@Test
+	public void eventWithoutGalleryShowsTheThumbnailAlone() {
+		goOffline();
+		Intent intent = new Intent(context, EventInfoActivity.class).putExtra("eventId", "202");
+		EventInfoActivity activity = Robolectric.buildActivity(EventInfoActivity.class, intent).setup().get();
+		EventInfoResponse reply = new EventInfoResponse();
+		reply.post_title = "Notting Hill Parade";
+		reply.post_thumnbail = "http://localhost/carnival/images/events/202.jpg";
+		activity.insertData(reply);
+		assertEquals(1, ((ViewPager) activity.findViewById(R.id.event_pager)).getAdapter().getCount());
+	}
+
+	/** Opening the deal and event pages again starts no Picasso of their own. */
+	@Test
+	public void pagesShareOnePicasso() {
+		Picasso.with(context);
+		deal("401");
+		event("202");
+		long dispatchers = picassoDispatchers();
+		deal("401");
+		event("202");
+		assertEquals(dispatchers, picassoDispatchers());
+	}
+
+	private static long picassoDispatchers() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("Picasso-Dispatcher")).count();
 	}
 
 	@Test

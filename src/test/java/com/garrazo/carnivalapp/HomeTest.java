@@ -19,6 +19,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garrazo.carnivalapp.common.datamodel.JsonResponseCommon;
 import com.garrazo.carnivalapp.common.utils.CarnivalApplication;
 import com.garrazo.carnivalapp.common.utils.CommonUtils;
 import com.garrazo.carnivalapp.fragment.CostumeFragment;
@@ -80,6 +81,21 @@ public class HomeTest extends CarnivalTestBase {
 		View badge = activity.getSupportActionBar().getCustomView().findViewById(R.id.tv_request_count);
 		assertEquals(View.VISIBLE, badge.getVisibility());
 		assertEquals("1", ((TextView) badge).getText().toString());
+	}
+
+	/** Before any friend-request count, an empty count or a tab's reply without one hides the badge. */
+	@Test
+	public void noRequestCountYetHidesTheBadge() {
+		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		View badge = activity.getSupportActionBar().getCustomView().findViewById(R.id.tv_request_count);
+		activity.loadNotify("");
+		assertEquals(View.GONE, badge.getVisibility());
+		activity.findViewById(R.id.tv_costume).performClick();
+		JsonResponseCommon reply = new JsonResponseCommon();
+		reply.responseCode = "200";
+		activity.insertData(reply);
+		assertEquals(View.GONE, badge.getVisibility());
 	}
 
 	/** B2: a bottom tab shows its section and header; Deals is headed "Featured". */

@@ -1,7 +1,9 @@
 package com.garrazo.carnivalapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,9 +27,20 @@ import com.garrazo.carnivalapp.common.utils.CommonUtils;
 import com.garrazo.carnivalapp.http.client.parser.WebServicesMethods;
 import com.garrazo.carnivalapp.youtube.Youtube_Player;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -244,8 +257,68 @@ public class NotificationsShareTest extends CarnivalTestBase {
 		Dialog preview = ShadowDialog.getLatestDialog();
 		assertEquals("Phoenix Rising", ((TextView) preview.findViewById(R.id.tv_tittle)).getText().toString());
 		preview.findViewById(R.id.tv_share).performClick();
-		idle();
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("Message posted", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The given screen's Twitter preview, with Share tapped. */
+	private static void tweet(Activity activity, int controlId) {
+		share(activity, controlId, R.id.tv_twitter_costume_info);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_share).performClick();
+	}
+
+	/**
+	 * N2 on each screen with a picture: Share returns while the picture server still holds the
+	 * picture, and once it is served the picture is uploaded (the upload reads it later) and posted.
+	 */
+	@Test
+	public void twitterFetchesThePictureOffTheUiThreadAndUploadsIt() throws Exception {
+		byte[] png = getClass().getResourceAsStream("/placeholder.png").readAllBytes();
+		AtomicReference<CountDownLatch> hold = new AtomicReference<>(new CountDownLatch(0));
+		AtomicBoolean servedWhileHeld = new AtomicBoolean();
+		HttpServer pictures = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		pictures.setExecutor(Executors.newCachedThreadPool());
+		pictures.createContext("/", exchange -> {
+			CountDownLatch latch = hold.get();
+			try {
+				servedWhileHeld.compareAndSet(false, !latch.await(3, TimeUnit.SECONDS));
+			} catch (InterruptedException e) {
+				throw new IOException(e);
+			}
+			exchange.sendResponseHeaders(200, png.length);
+			exchange.getResponseBody().write(png);
+			exchange.close();
+		});
+		pictures.start();
+		String picture = "http://localhost:" + pictures.getAddress().getPort() + "/101.png";
+		try {
+			CommonUtils.saveIntPreferences(context, "costume", 1);
+			Intent costume = new Intent(context, CostumeInfoActivity.class).putExtra("costumeId", "101").putExtra("url", picture);
+			CostumeInfoActivity costumeInfo = Robolectric.buildActivity(CostumeInfoActivity.class, costume).setup().get();
+			Intent event = new Intent(context, EventInfoActivity.class).putExtra("eventId", "201").putExtra("url", picture);
+			EventInfoActivity eventInfo = Robolectric.buildActivity(EventInfoActivity.class, event).setup().get();
+			GalleryImageDataModel image = new GalleryImageDataModel();
+			image.image_path = picture;
+			Intent gallery = new Intent(context, GalleryActivity.class).putExtra("image_list", new ArrayList<>(List.of(image)));
+			waitFor(() -> costumeInfo.findViewById(R.id.linear_share_tab).isEnabled()
+					&& ((TextView) eventInfo.findViewById(R.id.tv_title_event_info)).length() > 0);
+			Object[][] screens = { { costumeInfo, R.id.linear_share_tab }, { deal(picture), R.id.tv_share_dealsInfo },
+					{ eventInfo, R.id.iv_share_event_info },
+					{ Robolectric.buildActivity(GalleryActivity.class, gallery).setup().get(), R.id.iv_gallery_share } };
+			for (Object[] screen : screens) {
+				waitForTasks();
+				hold.set(new CountDownLatch(1));
+				int toasts = ShadowToast.shownToastCount();
+				tweet((Activity) screen[0], (Integer) screen[1]);
+				assertFalse(screen[0].getClass().getSimpleName(), servedWhileHeld.get());
+				hold.get().countDown();
+				waitFor(() -> ShadowToast.shownToastCount() > toasts);
+				assertEquals("Message posted", ShadowToast.getTextOfLatestToast());
+			}
+		} finally {
+			hold.get().countDown();
+			pictures.stop(0);
+		}
 	}
 
 	/** N3: Google+ gets the title text and the picture. */
@@ -296,5 +369,28 @@ public class NotificationsShareTest extends CarnivalTestBase {
 		assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).startsWith("20% off Trinidad costumes(shared via"));
 		File attached = new File(((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
 		assertEquals(5, attached.length());
+	}
+
+	/** N5: when the picture can no longer be had, no chooser opens with the last share's file. */
+	@Test
+	public void emailWithAPictureGoneOffersNoEarlierAttachment() throws Exception {
+		File picture = File.createTempFile("event", ".jpg");
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			out.write(new byte[] { (byte) 0xFF, (byte) 0xD8, 1, 2, 3 });
+		}
+		CommonUtils.saveIntPreferences(context, "costume", 1);
+		Intent intent = new Intent(context, EventInfoActivity.class).putExtra("eventId", "201")
+				.putExtra("url", picture.toURI().toString());
+		EventInfoActivity activity = Robolectric.buildActivity(EventInfoActivity.class, intent).setup().get();
+		share(activity, R.id.iv_share_event_info, R.id.tv_email_costume_info);
+		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		assertEquals(Intent.ACTION_CHOOSER, nextStarted(activity).getAction());
+
+		picture.delete();
+		share(activity, R.id.iv_share_event_info, R.id.tv_email_costume_info);
+		for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+			idle();
+		}
+		assertNull(nextStarted(activity));
 	}
 }

@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import org.brickred.socialauth.Profile;
 
+import java.io.ByteArrayOutputStream;
 import java.util.Locale;
 import java.util.UUID;
 
@@ -74,9 +75,22 @@ public class SocialAuthAdapter {
 		execute(listener, 200);
 	}
 
-	/** Reports status 201 (created); the image is not read, so callers may recycle it at once. */
-	public void uploadImageAsync(String message, String fileName, Bitmap bitmap, int quality,
-			SocialAuthListener<Integer> listener) throws Exception {
+	/**
+	 * Reports status 201 (created). As the real upload task does, the bitmap is compressed later,
+	 * when the upload runs, so the caller must not recycle it before then.
+	 */
+	public void uploadImageAsync(String message, String fileName, final Bitmap bitmap,
+			final int quality, SocialAuthListener<Integer> listener) throws Exception {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				// What Bitmap.compress does on a device; the host's bitmaps do not check it.
+				if (bitmap.isRecycled()) {
+					throw new IllegalStateException("Can't compress a recycled bitmap");
+				}
+				bitmap.compress(Bitmap.CompressFormat.PNG, quality, new ByteArrayOutputStream());
+			}
+		});
 		execute(listener, 201);
 	}
 
