@@ -112,6 +112,12 @@ public abstract class CarnivalTestBase {
 		assertNull(iv.getDrawable());
 	}
 
+	/** Live "Picasso-Dispatcher" threads, one per Picasso instance (the shared one made first). */
+	protected long picassoDispatchers() {
+		Picasso.with(context);
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("Picasso-Dispatcher")).count();
+	}
+
 	/** Stores the preferences that a successful login leaves, for a seed user. */
 	protected void signIn(String userId, String userName) {
 		CommonUtils.saveStringPreferences(context, "mainUserId", userId);

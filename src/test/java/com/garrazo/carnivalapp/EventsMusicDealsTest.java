@@ -35,7 +35,6 @@ import com.garrazo.carnivalapp.common.datamodel.EventInfoResponse;
 import com.garrazo.carnivalapp.http.client.parser.HttpClient;
 import com.garrazo.carnivalapp.http.client.parser.WebServicesMethods;
 import com.garrazo.carnivalapp.youtube.Youtube_Player;
-import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -238,20 +237,21 @@ public class EventsMusicDealsTest extends CarnivalTestBase {
 		assertEquals(1, ((ViewPager) activity.findViewById(R.id.event_pager)).getAdapter().getCount());
 	}
 
-	/** Opening the deal and event pages again starts no Picasso of their own. */
+	/** Opening the deal and event pages again, or building the list adapters, starts no Picasso of their own. */
 	@Test
-	public void pagesShareOnePicasso() {
-		Picasso.with(context);
+	public void pagesAndAdaptersShareOnePicasso() {
 		deal("401");
 		event("202");
 		long dispatchers = picassoDispatchers();
 		deal("401");
 		event("202");
+		ArrayList<CommonDataModel> items = new ArrayList<>();
+		new EventsAdpater(items, context);
+		new DealsAdapter(items, context);
+		new CostumeAdapter(items, context);
+		new CostumeChatAdapter(items, context);
+		new CostumeEventMusicGridAdpater(context, items, 1);
 		assertEquals(dispatchers, picassoDispatchers());
-	}
-
-	private static long picassoDispatchers() {
-		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("Picasso-Dispatcher")).count();
 	}
 
 	@Test
@@ -478,24 +478,6 @@ public class EventsMusicDealsTest extends CarnivalTestBase {
 		ArrayList<CommonDataModel> items = new ArrayList<>(Arrays.asList(pictured, none));
 		assertPictureCleared(new EventsAdpater(items, context), R.id.iv_events);
 		assertPictureCleared(new DealsAdapter(items, context), R.id.iv_deals);
-	}
-
-	/** The list adapters load through the app's one Picasso: building them starts no dispatcher. */
-	@Test
-	public void adaptersStartNoPicassoThreads() {
-		long before = picassoDispatchers();
-		ArrayList<CommonDataModel> items = new ArrayList<>();
-		new EventsAdpater(items, context);
-		new DealsAdapter(items, context);
-		new CostumeAdapter(items, context);
-		new CostumeChatAdapter(items, context);
-		new CostumeEventMusicGridAdpater(context, items, 1);
-		assertEquals(before, picassoDispatchers());
-	}
-
-	private long picassoDispatchers() {
-		Picasso.with(context);
-		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("Picasso-Dispatcher")).count();
 	}
 
 	@Test

@@ -230,16 +230,11 @@ public class FriendsTest extends CarnivalTestBase {
 		signInDemo();
 		SearchUsersActivity activity = start(SearchUsersActivity.class, new Intent());
 		AdapterView<?> list = search(activity, "a");
-		long threads = pictureThreads();
+		long threads = picassoDispatchers();
 		Object first = list.getAdapter();
 		search(activity, "a");
 		waitFor(() -> list.getAdapter() != first);
-		assertEquals(threads, pictureThreads());
-	}
-
-	private static long pictureThreads() {
-		return Thread.getAllStackTraces().keySet().stream()
-				.filter(t -> t.getName().equals("Picasso-Dispatcher")).count();
+		assertEquals(threads, picassoDispatchers());
 	}
 
 	@Test
