@@ -18,7 +18,6 @@ import android.view.DragEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -404,15 +403,8 @@ public class FriendsTest extends CarnivalTestBase {
 		MyTripDataModel pictured = new MyTripDataModel();
 		pictured.post_thumnbail = "http://localhost:" + server.getPort() + "/carnival/images/costumes/101.jpg";
 		ArrayList<MyTripDataModel> trips = new ArrayList<>(Arrays.asList(pictured, new MyTripDataModel()));
-		for (BaseAdapter adapter : new BaseAdapter[] { new FriendsTripGridAdapter(activity, trips, null),
-				new MyTripGridAdapter(activity, trips, null, null) }) {
-			View cell = adapter.getView(0, null, null);
-			ImageView image = (ImageView) cell.findViewById(R.id.iv_tripimage_mycarnival_info);
-			waitShown(() -> image.getDrawable() != null);
-			adapter.getView(1, cell, null);
-			waitForTasks();
-			assertNull(image.getDrawable());
-		}
+		assertPictureCleared(new FriendsTripGridAdapter(activity, trips, null), R.id.iv_tripimage_mycarnival_info);
+		assertPictureCleared(new MyTripGridAdapter(activity, trips, null, null), R.id.iv_tripimage_mycarnival_info);
 	}
 
 	@Test

@@ -11,7 +11,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -195,13 +194,8 @@ public class SearchTest extends CarnivalTestBase {
 	public void dealRowReusedForADealWithoutPictureShowsNone() {
 		SelectBandData pictured = new SelectBandData();
 		pictured.post_thumnbail = "http://localhost:" + server.getPort() + "/carnival/images/deals/401.jpg";
-		SearchAdapter adapter = new SearchAdapter(new ArrayList<>(Arrays.asList(pictured, new SelectBandData())), openSearch());
-		View row = adapter.getView(0, null, null);
-		ImageView image = (ImageView) row.findViewById(R.id.iv_deals);
-		waitShown(() -> image.getDrawable() != null);
-		adapter.getView(1, row, null);
-		waitForTasks();
-		assertNull(image.getDrawable());
+		assertPictureCleared(new SearchAdapter(new ArrayList<>(Arrays.asList(pictured, new SelectBandData())), openSearch()),
+				R.id.iv_deals);
 	}
 
 	/** Offline, the search shows the connection alert; a silent server gives the "not responding" alert. */
