@@ -100,7 +100,7 @@ public class CostumeInfoChatAdapter extends BaseAdapter
 		// A missing field clears its text, so a recycled row shows none of the previous
 		// comment's text. For example, a count of 12 renders as "12 Like".
 		if (alModel.get(position).costumeCommentTotalLike != null) {
-			holder.tvLike.setText(new StringBuilder().append(alModel.get(position).costumeCommentTotalLike).append(" ").append("Like").toString());
+			holder.tvLike.setText(alModel.get(position).costumeCommentTotalLike + " Like");
 		} else {
 			holder.tvLike.setText("");
 		}
