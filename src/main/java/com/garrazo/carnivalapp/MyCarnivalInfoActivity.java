@@ -479,10 +479,10 @@ ParsingInterface,ParsingInterfaceNew{
 			tvTripCount.setText(event.totalCount);
 		}
 		else{
-			int evnt=Integer.parseInt(friendCount);
-			evnt--;
-			friendCount=String.valueOf(evnt);
-			tvFriendCount.setText(""+evnt);
+			int count=Integer.parseInt(friendCount);
+			count--;
+			friendCount=String.valueOf(count);
+			tvFriendCount.setText(""+count);
 		}
 	}
 }
