@@ -508,7 +508,7 @@ public class SearchActivity extends Activity implements View.OnClickListener,
 		// text, which the restore step shows again.
 		application.setCarnivalName(tvSelectCarnival.getText().toString()
 				.trim());
-		application.setColorName(tvColor.getText().toString().toString().trim());
+		application.setColorName(tvColor.getText().toString().trim());
 		application.setBandName(tvBand.getText().toString().trim());
 		application.setYearName(tvYear.getText().toString().trim());
 		application.setEventName(tvEventType.getText().toString().trim());
