@@ -261,7 +261,7 @@ public class DealsInfoActivity extends FragmentActivity implements
 					loginWithFBSdk();
 				else
 					Toast.makeText(DealsInfoActivity.this,
-							"No image found.", 0).show();
+							"No image found.", Toast.LENGTH_SHORT).show();
 				// The share dialog closes whichever branch ran, including the "No image found."
 				// case.
 				dialog.dismiss();
@@ -293,7 +293,7 @@ public class DealsInfoActivity extends FragmentActivity implements
 					startActivity(shareIntent);
 				} else
 					Toast.makeText(DealsInfoActivity.this,
-							"No image found.", 0).show();
+							"No image found.", Toast.LENGTH_SHORT).show();
 				dialog.dismiss();
 
 			}
@@ -334,7 +334,7 @@ public class DealsInfoActivity extends FragmentActivity implements
 					pinIt.doPinIt(DealsInfoActivity.this);
 				} else
 					Toast.makeText(DealsInfoActivity.this,
-							"No image found.", 0).show();
+							"No image found.", Toast.LENGTH_SHORT).show();
 				dialog.dismiss();
 			}
 		});
@@ -347,7 +347,7 @@ public class DealsInfoActivity extends FragmentActivity implements
 						sendEmail(imagePath.trim());
 					else
 						Toast.makeText(DealsInfoActivity.this,
-								"No image found.", 0).show();
+								"No image found.", Toast.LENGTH_SHORT).show();
 				else
 					CommonUtils.showIntenetConnectionAlert(DealsInfoActivity.this);
 				dialog.dismiss();
@@ -550,21 +550,21 @@ public class DealsInfoActivity extends FragmentActivity implements
 																// No error and no post_id means the dialog was
 																// closed without posting.
 																if (postId != null) {
-                                                                    Toast.makeText(DealsInfoActivity.this,"Succesfully posted on wall.", 0).show();
+                                                                    Toast.makeText(DealsInfoActivity.this,"Succesfully posted on wall.", Toast.LENGTH_SHORT).show();
 																} else {
-                                                                    Toast.makeText(getApplicationContext(),"Publish cancelled.", 0).show();
+                                                                    Toast.makeText(getApplicationContext(),"Publish cancelled.", Toast.LENGTH_SHORT).show();
 																}
 															} else if (error instanceof FacebookOperationCanceledException) {
 																Toast.makeText(
 																		getApplicationContext(),
 																		"Publish cancelled.",
-																		0)
+																		Toast.LENGTH_SHORT)
 																		.show();
 															} else {
 																Toast.makeText(
 																		getApplicationContext(),
 																		"Error posting story.",
-																		0)
+																		Toast.LENGTH_SHORT)
 																		.show();
 															}
 														}
@@ -608,7 +608,7 @@ public class DealsInfoActivity extends FragmentActivity implements
 					logIn();
 				else
 					Toast.makeText(DealsInfoActivity.this,
-							"No image found.", 0).show();
+							"No image found.", Toast.LENGTH_SHORT).show();
 				tweetDialog.dismiss();
 			}
 		});
