@@ -1135,7 +1135,7 @@ public class CostumeInfoActivity extends FragmentActivity implements
 
 		@Override
 		public void onExecute(String provider, Integer result) {
-			Integer status = (Integer) result;
+			Integer status = result;
 			// 200, 201 and 204 are the HTTP success codes the provider may return. Any other
 			// status counts as not posted.
 			if (status.intValue() == 200 || status.intValue() == 201

@@ -642,7 +642,7 @@ public class EventInfoActivity extends FragmentActivity implements OnClickListen
 			                        params.putString("description", " ");
 			                        params.putString("picture", imagePath);
 			                        WebDialog feedDialog = (
-			                            new WebDialog.FeedDialogBuilder((EventInfoActivity)EventInfoActivity.this,
+			                            new WebDialog.FeedDialogBuilder(EventInfoActivity.this,
 			                                Session.getActiveSession(),params))
 			                            .setOnCompleteListener(new OnCompleteListener() {
 			                                @Override
