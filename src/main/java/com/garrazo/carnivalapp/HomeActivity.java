@@ -1156,8 +1156,8 @@ public class HomeActivity extends ActionBarActivity implements View.OnClickListe
 
 							@Override
 							public void onClick(
-									DialogInterface paramDialogInterface,
-									int paramInt) {
+									DialogInterface dialog,
+									int id) {
 
 								// Sends the user to the launcher. This activity is not finished
 								// and stays in its task.
@@ -1198,8 +1198,8 @@ public class HomeActivity extends ActionBarActivity implements View.OnClickListe
 
 							@Override
 							public void onClick(
-									DialogInterface paramDialogInterface,
-									int paramInt) {
+									DialogInterface dialog,
+									int id) {
 
 								if (CommonUtils.isOnline(HomeActivity.this)) {
 									// customNotify acts only when action is "logout", so this must
