@@ -34,7 +34,6 @@ public class CostumeCommonAsyncNew extends AsyncTask<String, Void, JsonResponseC
             parsingInterface = (ParsingInterface) activity;
 
         this.actionName = actionName;
-        this.type = type;
     }
 
     @Override
