@@ -28,7 +28,7 @@ public class HomeAsync extends AsyncTask<String, Void, JsonResponseCommon> {
 		// A non-null fragment receives the callbacks. Otherwise the activity itself must implement
 		// ParsingInterface, or this cast throws ClassCastException during construction.
 		if (homeFragment != null)
-			this.parsingInterface = (ParsingInterface) homeFragment;
+			this.parsingInterface = homeFragment;
 		else
 			this.parsingInterface = (ParsingInterface) activity;
 

@@ -33,7 +33,7 @@ public class MusicAsync extends AsyncTask<String, Void, JsonResponseCommon> {
 		this.userId = userId;
 		// Callbacks go to the fragment, not the activity. A null musicFragment leaves
 		// parsingInterface null, and a non-null one must implement ParsingInterface.
-		parsingInterface = (ParsingInterface) musicFragment;
+		parsingInterface = musicFragment;
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public class MusicAsyncNew extends AsyncTask<String, Void, JsonResponseCommon> {
 		this.activity = activity;
 		// The fragment must implement ParsingInterface. A null fragment leaves parsingInterface
 		// null.
-		this.parsingInterface = (ParsingInterface) musicFragment;
+		this.parsingInterface = musicFragment;
 		this.actionName = actionName;
 	}
 
