@@ -22,10 +22,10 @@ public class FriendListAsync extends AsyncTask<String, Void, JsonResponseCommon>
     private ProgressDialog mDialog;
     private ParsingInterface parsingInterface;
 
-    public FriendListAsync(String action, Activity activity, FollowingAndRequestsFragment homeFragment) {
+    public FriendListAsync(String action, Activity activity, FollowingAndRequestsFragment followingAndRequestsFragment) {
         this.activity = activity;
         this.action = action;
-        parsingInterface = homeFragment;
+        parsingInterface = followingAndRequestsFragment;
     }
 
 

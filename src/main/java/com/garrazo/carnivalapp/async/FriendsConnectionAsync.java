@@ -23,11 +23,11 @@ public class FriendsConnectionAsync extends AsyncTask<String, Void, JsonResponse
     private ProgressDialog mDialog;
     private ParsingInterface parsingInterface;
 
-    public FriendsConnectionAsync(String action, Activity activity, String friendUserId, ProfileFollowingFragment homeFragment) {
+    public FriendsConnectionAsync(String action, Activity activity, String friendUserId, ProfileFollowingFragment profileFollowingFragment) {
         this.activity = activity;
         this.action = action;
         this.friendUserId = friendUserId;
-        parsingInterface = homeFragment;
+        parsingInterface = profileFollowingFragment;
     }
 
 

@@ -22,13 +22,13 @@ public class RequestListAsync extends AsyncTask<String, Void, JsonResponseCommon
     private Activity activity;
     private String action;
 
-    public RequestListAsync(String action, Activity activity, FollowingAndRequestsFragment homeFragment) {
+    public RequestListAsync(String action, Activity activity, FollowingAndRequestsFragment followingAndRequestsFragment) {
         super();
         this.activity = activity;
         this.action = action;
         // The fragment is typed, so no cast is needed; it must implement ParsingInterface for this
         // to compile.
-        this.parsingInterface = homeFragment;
+        this.parsingInterface = followingAndRequestsFragment;
 
     }
 
