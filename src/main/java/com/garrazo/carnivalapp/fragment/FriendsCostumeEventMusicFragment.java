@@ -61,7 +61,7 @@ public class FriendsCostumeEventMusicFragment extends Fragment implements Parsin
 	public FriendsCostumeEventMusicFragment() {
 	}
 	@Override
-	public View onCreateView(LayoutInflater localLayoutInflater,ViewGroup viewGroup, Bundle localBundle)
+	public View onCreateView(LayoutInflater inflater,ViewGroup container, Bundle savedInstanceState)
 	{   rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_costume_event_music, null);
 	    context=getActivity();
 	    if(getArguments()!=null)

@@ -64,7 +64,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pars
 				CommonUtils.showIntenetConnectionAlert(context);
    }
    @Override
-   public View onCreateView(LayoutInflater localLayoutInflater,ViewGroup viewGroup, Bundle localBundle)
+   public View onCreateView(LayoutInflater inflater,ViewGroup container, Bundle savedInstanceState)
    {
        rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_home, null);
        context=getActivity();
