@@ -176,21 +176,21 @@ public class CostumeEventMusicFragment extends Fragment implements ParsingInterf
 		if (tabSelected == 1) {
 			/** For Costume Tab **/
 			if (CommonUtils.isOnline(context)) {
-				new MyFavouriteCommonAsync("getMyFavoriteCostume", "costumes", CommonUtils.getStringPreferences((Activity) context, "mainUserId"), (Activity) context, this, tabSelected).execute();
+				new MyFavouriteCommonAsync("getMyFavoriteCostume", "costumes", CommonUtils.getStringPreferences(context, "mainUserId"), (Activity) context, this, tabSelected).execute();
 			} else {
 				CommonUtils.showIntenetConnectionAlert(context);
 			}
 		} else if (tabSelected == 2) {
 			/** For Event Tab **/
 			if (CommonUtils.isOnline(context)) {
-				new MyFavouriteCommonAsync("getMyFavoriteEvent", "event", CommonUtils.getStringPreferences((Activity) context, "mainUserId"), (Activity) context, this, tabSelected).execute();
+				new MyFavouriteCommonAsync("getMyFavoriteEvent", "event", CommonUtils.getStringPreferences(context, "mainUserId"), (Activity) context, this, tabSelected).execute();
 			} else {
 				CommonUtils.showIntenetConnectionAlert(context);
 			}
 		} else if (tabSelected == 3) {
 			/** For Music Tab **/
 			if (CommonUtils.isOnline(context)) {
-				new MyFavouriteCommonAsync("getMyFavoriteMusic", "music", CommonUtils.getStringPreferences((Activity) context, "mainUserId"), (Activity) context, this, tabSelected).execute();
+				new MyFavouriteCommonAsync("getMyFavoriteMusic", "music", CommonUtils.getStringPreferences(context, "mainUserId"), (Activity) context, this, tabSelected).execute();
 			} else {
 				CommonUtils.showIntenetConnectionAlert(context);
 			}

@@ -112,7 +112,7 @@ public class CostumeInfoChatFragment extends Fragment implements
 		}
 		adapter = new CostumeInfoChatAdapter(commentData, context, this);
 		lvCostume.setAdapter(adapter);
-		CommonUtils.printLog((Activity) context, commentData.size() + "");
+		CommonUtils.printLog(context, commentData.size() + "");
 	}
 
 	@Override

@@ -1,6 +1,5 @@
 package com.garrazo.carnivalapp.fragment;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,7 +55,7 @@ public class CostumeInfoGalleryFragment extends EventInfoPhotosFragment {
 			}
 			String costumeId = CommonUtils.getStringPreferences(getActivity(), "costumeId");
 			for (Map.Entry<String, ArrayList<String>> entry : imageIds.entrySet()) {
-				new ReadGalleryAsync((Activity) getActivity(), costumeId,
+				new ReadGalleryAsync(getActivity(), costumeId,
 						entry.getKey(), entry.getValue(), this, false).execute();
 			}
 		}

@@ -1,7 +1,6 @@
 package com.garrazo.carnivalapp.fragment;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -43,7 +42,7 @@ public class EventInfoInfoFragment extends Fragment {
 		this.eventTime = eventTime;
 		this.eventDiscription = eventDiscription;
 		this.postUrl = postUrl;
-		CommonUtils.printLog((Activity) context, new StringBuilder()
+		CommonUtils.printLog(context, new StringBuilder()
 				.append(postDate).append(eventTime).append(eventDiscription)
 				.toString());
 

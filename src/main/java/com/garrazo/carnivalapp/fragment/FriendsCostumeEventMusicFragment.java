@@ -173,9 +173,9 @@ public class FriendsCostumeEventMusicFragment extends Fragment implements Parsin
 	private void getData()
 	{
 		if(tabSelected==1)
-		{if(CommonUtils.isOnline((Activity)context))
+		{if(CommonUtils.isOnline(context))
 		new FriendProfileAsync("userProfile",userId,(Activity)context,this).execute();
-	    else CommonUtils.showIntenetConnectionAlert((Activity)context);
+	    else CommonUtils.showIntenetConnectionAlert(context);
 		}
 		else if(tabSelected==2)
 		{if(CommonUtils.isOnline(context))	
@@ -234,7 +234,7 @@ public class FriendsCostumeEventMusicFragment extends Fragment implements Parsin
 		else 
 		{
 			commonList=(ArrayList<CommonDataModel>) mData;
-			CommonUtils.printLog((Activity)context, "== ====== response list for favourite ==========="+ commonList);
+			CommonUtils.printLog(context, "== ====== response list for favourite ==========="+ commonList);
 			if(commonList!=null)
 			{
 				adapter=new CostumeEventMusicGridAdpater(getActivity(),commonList,tabSelected);

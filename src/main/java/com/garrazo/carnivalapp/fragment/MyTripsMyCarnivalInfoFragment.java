@@ -95,7 +95,7 @@ public class MyTripsMyCarnivalInfoFragment extends Fragment implements
 		if (CommonUtils.isOnline(context)) {
 			CommonUserIDActionAsync asyn = new CommonUserIDActionAsync(
 					"getMyTripList",
-					CommonUtils.getStringPreferences((Activity) context,
+					CommonUtils.getStringPreferences(context,
 							"mainUserId"), getActivity(),
 					3, this);
 			asyn.execute();

@@ -210,7 +210,7 @@ public class ProfileCostumeEventMusicFragment extends Fragment implements Parsin
         // A fresh adapter is built for every result. When the result is null, the grid keeps
         // whatever adapter it had.
         commonList = (ArrayList<CommonDataModel>) mData;
-        CommonUtils.printLog((Activity) context, "== ====== response list for favourite ===========" + commonList);
+        CommonUtils.printLog(context, "== ====== response list for favourite ===========" + commonList);
         if (commonList != null) {
             adapter = new CostumeEventMusicGridAdpater(getActivity(), commonList, tabSelected);
             gridViewPhotos.setAdapter(adapter);
