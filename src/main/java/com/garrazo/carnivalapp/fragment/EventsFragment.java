@@ -208,7 +208,6 @@ public class EventsFragment extends Fragment implements ParsingInterface, SwipeR
 			getEventData(application);
 		}
 	}
-	private static final LoadMoreGridView gri = null;
 	@Override
     public void onDetach() {
         super.onDetach();
