@@ -1322,7 +1322,7 @@ public class WebServicesMethods {
 	
 
 	/*-------------------------------sendFriendRequest()--------------------------------*/
-	public JsonResponseCommon sendFriendRequest(Context context,String text,String Userid,String action)
+	public JsonResponseCommon sendFriendRequest(Context context,String friendId,String initiatorId,String action)
 	{
 	
 	JSONObject jo=new JSONObject();
@@ -1330,10 +1330,10 @@ public class WebServicesMethods {
 	{		
 		
 		jo.put("action", action);
-		// text is sent as "friend_user_id" and Userid as "initiator_user_id"; neither is read from
-		// preferences.
-		jo.put("friend_user_id", text);
-		jo.put("initiator_user_id", Userid);
+		// friendId is sent as "friend_user_id" and initiatorId as "initiator_user_id"; neither is
+		// read from preferences.
+		jo.put("friend_user_id", friendId);
+		jo.put("initiator_user_id", initiatorId);
 		
 		
 		
@@ -1363,7 +1363,7 @@ public class WebServicesMethods {
 	
 	/*---------------------removeRequest()----------------------------------*/
 	
-	public JsonResponseCommon removeRequest(Context context,String text,String action)
+	public JsonResponseCommon removeRequest(Context context,String friendShipId,String action)
 	{
 	
 	JSONObject jo=new JSONObject();
@@ -1371,8 +1371,8 @@ public class WebServicesMethods {
 	{		
 		
 		jo.put("action", action);
-		// text is sent as "friendShipId", and no user id goes with it.
-		jo.put("friendShipId", text);
+		// Only the friendship id is sent; no user id goes with it.
+		jo.put("friendShipId", friendShipId);
 		
 		
 		
@@ -1698,7 +1698,7 @@ return jsonresponse;
 	
 	/*-------------------------commonFavouriteAndLIke()---------------------------*/
 	
-	public JsonResponseCommon commonFavouriteAndLIke(String add_to_favorites,String post_type,String post_id,Activity activity)
+	public JsonResponseCommon commonFavouriteAndLIke(String action,String post_type,String post_id,Activity activity)
 	{
 	
 	JSONObject jo=new JSONObject();
@@ -1706,7 +1706,7 @@ return jsonresponse;
 	{
 		// The first parameter is the action itself, so this one method serves every action that
 		// takes a user, a post type and a post id.
-		jo.put("action", add_to_favorites);
+		jo.put("action", action);
 		
 		jo.put("user_id", CommonUtils.getStringPreferences(activity, "mainUserId"));
 		jo.put("post_type", post_type);
