@@ -23,11 +23,11 @@ import java.util.Locale;
  */
 final class AccountActions {
 
-	private final Store s;
+	private final Store store;
 	private final SecureRandom random = new SecureRandom();
 
 	AccountActions(Store store) {
-		s = store;
+		this.store = store;
 	}
 
 	/** login: name is a user name or an e-mail; a wrong password is "201". */
@@ -35,11 +35,11 @@ final class AccountActions {
 		String name = str(req, "name"), password = str(req, "password");
 		if (name.isEmpty() || password.isEmpty())
 			return fail("400", "Please enter your user name and password.");
-		Store.User u = s.userByLogin(name);
+		Store.User u = store.userByLogin(name);
 		if (u == null || !u.password.equals(password))
 			return fail("201", "Invalid user name or password.");
 		registerDevice(u, req);
-		return loginReply(u, "Welcome back, " + s.displayName(u) + ".");
+		return loginReply(u, "Welcome back, " + store.displayName(u) + ".");
 	}
 
 	/**
@@ -52,7 +52,7 @@ final class AccountActions {
 		if (userName.isEmpty() || (!twitter && (password.isEmpty() || email.isEmpty())))
 			return fail("400", "Please enter a user name, a password and an e-mail address.");
 		Store.User u = null;
-		for (Store.User each : s.users.values())
+		for (Store.User each : store.users.values())
 			if (each.user_name.equalsIgnoreCase(userName))
 				u = each;
 		if (twitter && u != null) {
@@ -60,21 +60,21 @@ final class AccountActions {
 			if (!avatar.isEmpty())
 				u.avatar = avatar;
 			registerDevice(u, req);
-			return loginReply(u, "Welcome back, " + s.displayName(u) + ".");
+			return loginReply(u, "Welcome back, " + store.displayName(u) + ".");
 		}
 		if (u != null)
 			return fail("201", "This user name is already taken.");
-		if (!email.isEmpty() && s.userByEmail(email) != null)
+		if (!email.isEmpty() && store.userByEmail(email) != null)
 			return fail("201", "This e-mail address is already registered.");
 		u = new Store.User();
-		u.id = s.newId();
+		u.id = store.newId();
 		u.user_name = userName;
 		u.password = password;
 		u.first_name = str(req, "first_name");
 		u.last_name = str(req, "last_name");
 		u.email = email;
 		u.avatar = avatar(u.id, str(req, "userImage"));
-		s.users.put(u.id, u);
+		store.users.put(u.id, u);
 		registerDevice(u, req);
 		return loginReply(u, "Your account has been created.");
 	}
@@ -84,11 +84,11 @@ final class AccountActions {
 		String email = str(req, "email");
 		if (email.isEmpty())
 			return fail("400", "Please enter your e-mail address.");
-		Store.User u = s.userByEmail(email);
+		Store.User u = store.userByEmail(email);
 		if (u == null)
 			return fail("201", "No account is registered with this e-mail address.");
 		String key = String.format("%06d", random.nextInt(1000000));
-		s.resetKeys.put(email.toLowerCase(Locale.ROOT), key);
+		store.resetKeys.put(email.toLowerCase(Locale.ROOT), key);
 		System.out.println("[backend] password reset key for " + u.email + ": " + key);
 		return ok("A password reset key has been sent to " + u.email + ".");
 	}
@@ -99,28 +99,28 @@ final class AccountActions {
 				newPassword = str(req, "new_pass");
 		if (newPassword.isEmpty())
 			return fail("400", "Please enter a new password.");
-		Store.User u = s.userByEmail(email);
-		if (u == null || key.isEmpty() || !key.equals(s.resetKeys.get(email)))
+		Store.User u = store.userByEmail(email);
+		if (u == null || key.isEmpty() || !key.equals(store.resetKeys.get(email)))
 			return fail("201", "The reset key is not valid.");
 		u.password = newPassword;
-		s.resetKeys.remove(email);
+		store.resetKeys.remove(email);
 		return loginReply(u, "Your password has been changed.");
 	}
 
 	/** logout: forgets the device token of the session. */
 	ObjectNode logout(JsonNode req) {
 		String userId = str(req, "user_id");
-		if (!s.users.containsKey(userId))
+		if (!store.users.containsKey(userId))
 			return fail("404", "User not found.");
 		String token = str(req, "device_token");
-		if (s.devices.containsKey(userId))
-			s.devices.get(userId).remove(token);
+		if (store.devices.containsKey(userId))
+			store.devices.get(userId).remove(token);
 		return ok("You have been logged out.");
 	}
 
 	/** updateProfileImage: userImage is Base64 (with line breaks); the reply carries the new avatar URL. */
 	ObjectNode updateProfileImage(JsonNode req) {
-		Store.User u = s.users.get(str(req, "user_id"));
+		Store.User u = store.users.get(str(req, "user_id"));
 		if (u == null)
 			return fail("404", "User not found.");
 		String avatar = avatar(u.id, str(req, "userImage"));
@@ -136,20 +136,20 @@ final class AccountActions {
 	ObjectNode newItemCount(JsonNode req) {
 		String user = str(req, "user_id");
 		int costumes = 0, music = 0, events = 0;
-		for (Store.Costume c : s.costumes.values())
-			if (c.created.isAfter(s.lastSeen(user, "costumes")))
+		for (Store.Costume c : store.costumes.values())
+			if (c.created.isAfter(store.lastSeen(user, "costumes")))
 				costumes++;
-		for (Store.Music m : s.music.values())
-			if (m.created.isAfter(s.lastSeen(user, "music")))
+		for (Store.Music m : store.music.values())
+			if (m.created.isAfter(store.lastSeen(user, "music")))
 				music++;
-		for (Store.Event e : s.events.values())
-			if (e.created.isAfter(s.lastSeen(user, "event")))
+		for (Store.Event e : store.events.values())
+			if (e.created.isAfter(store.lastSeen(user, "event")))
 				events++;
 		ObjectNode reply = ok("New items.");
 		reply.put("costumes", String.valueOf(costumes));
 		reply.put("music", String.valueOf(music));
 		reply.put("event", String.valueOf(events));
-		reply.put("request_count", String.valueOf(s.pendingRequestsTo(user)));
+		reply.put("request_count", String.valueOf(store.pendingRequestsTo(user)));
 		return reply;
 	}
 
@@ -157,19 +157,19 @@ final class AccountActions {
 	ObjectNode countMainMenuPost(JsonNode req) {
 		String user = str(req, "user_id");
 		int unread = 0, dates = 0;
-		for (Store.Notification n : s.notificationsFor(user))
-			if (!s.readNotifications.contains(user + "|" + n.id))
+		for (Store.Notification n : store.notificationsFor(user))
+			if (!store.readNotifications.contains(user + "|" + n.id))
 				unread++;
-		for (Store.Event e : s.events.values())
-			if (!e.date.isBefore(s.today))
+		for (Store.Event e : store.events.values())
+			if (!e.date.isBefore(store.today))
 				dates++;
 		ObjectNode reply = ok("Menu counts.");
 		reply.put("totalNotifications", String.valueOf(unread));
 		reply.put("totalDates", String.valueOf(dates));
-		reply.put("friends", String.valueOf(s.friendsOf(user).size()));
-		reply.put("totalFeatured", String.valueOf(Math.min(s.featured.costumes.size(),
-				Math.min(s.featured.music.size(), s.featured.events.size()))));
-		reply.put("request_count", String.valueOf(s.pendingRequestsTo(user)));
+		reply.put("friends", String.valueOf(store.friendsOf(user).size()));
+		reply.put("totalFeatured", String.valueOf(Math.min(store.featured.costumes.size(),
+				Math.min(store.featured.music.size(), store.featured.events.size()))));
+		reply.put("request_count", String.valueOf(store.pendingRequestsTo(user)));
 		return reply;
 	}
 
@@ -178,9 +178,9 @@ final class AccountActions {
 		String user = str(req, "user_id");
 		ObjectNode reply = ok("Notifications.");
 		ArrayNode list = reply.putArray("notificationList");
-		for (Store.Notification n : s.notificationsFor(user)) {
-			list.add(s.notificationRow(n, user));
-			s.readNotifications.add(user + "|" + n.id);
+		for (Store.Notification n : store.notificationsFor(user)) {
+			list.add(store.notificationRow(n, user));
+			store.readNotifications.add(user + "|" + n.id);
 		}
 		return reply;
 	}
@@ -190,7 +190,7 @@ final class AccountActions {
 	private void registerDevice(Store.User u, JsonNode req) {
 		String token = str(req, "device_token");
 		if (!token.isEmpty())
-			s.devices.computeIfAbsent(u.id, k -> new HashSet<>()).add(token);
+			store.devices.computeIfAbsent(u.id, k -> new HashSet<>()).add(token);
 	}
 
 	/** Login and sign-up reply: both spellings the two client readers use. */
@@ -221,9 +221,9 @@ final class AccountActions {
 			byte[] bytes = Base64.getMimeDecoder().decode(image);
 			if (bytes.length == 0)
 				return "";
-			String path = "/uploads/avatar-" + userId + "-" + s.newId() + ".jpg";
-			s.uploads.put(path, bytes);
-			return s.baseUrl + path;
+			String path = "/uploads/avatar-" + userId + "-" + store.newId() + ".jpg";
+			store.uploads.put(path, bytes);
+			return store.baseUrl + path;
 		} catch (IllegalArgumentException e) {
 			return "";
 		}

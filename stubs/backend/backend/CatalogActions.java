@@ -30,10 +30,10 @@ import java.util.function.ToIntFunction;
  */
 final class CatalogActions {
 
-	private final Store s;
+	private final Store store;
 
 	CatalogActions(Store store) {
-		s = store;
+		this.store = store;
 	}
 
 	/* ---------- costumes ---------- */
@@ -49,7 +49,7 @@ final class CatalogActions {
 		String user = str(req, "user_id");
 		List<Store.Costume> fresh = new ArrayList<>();
 		for (Store.Costume c : costumesOf(""))
-			if (c.created.isAfter(s.lastSeen(user, "costumes")))
+			if (c.created.isAfter(store.lastSeen(user, "costumes")))
 				fresh.add(c);
 		seen(user, "costumes");
 		return costumeReply(fresh, fresh, user);
@@ -61,7 +61,7 @@ final class CatalogActions {
 	 */
 	ObjectNode costumeSelection(JsonNode req, String action) {
 		List<Store.Costume> list = costumesOf(str(req, "carnivalID"));
-		ToIntFunction<Store.Costume> favorites = c -> Store.countPost(s.favorites, "costumes", c.id);
+		ToIntFunction<Store.Costume> favorites = c -> Store.countPost(store.favorites, "costumes", c.id);
 		if (action.equals("getOurPicksCostume")) {
 			list.removeIf(c -> !c.our_pick);
 		} else {
@@ -75,34 +75,34 @@ final class CatalogActions {
 
 	/** costumeInfo: the costume with the user's favourite flag and unread image/comment counts. */
 	ObjectNode costumeInfo(JsonNode req) {
-		Store.Costume c = s.costumes.get(str(req, "id"));
+		Store.Costume c = store.costumes.get(str(req, "id"));
 		if (c == null)
 			return fail("404", "Costume not found.");
 		String user = str(req, "user_id");
 		int unreadComments = 0, unreadImages = 0;
-		for (Store.Comment m : s.comments.values())
+		for (Store.Comment m : store.comments.values())
 			if (m.post.equals(c.id) && m.parent.equals("0") && !m.user.equals(user)
-					&& !s.readComments.contains(user + "|" + m.id))
+					&& !store.readComments.contains(user + "|" + m.id))
 				unreadComments++;
 		for (Store.Image i : c.gallery)
-			if (!s.readImages.contains(user + "|" + c.id + "|" + i.pid))
+			if (!store.readImages.contains(user + "|" + c.id + "|" + i.pid))
 				unreadImages++;
 		ObjectNode reply = ok("Costume details.");
 		ObjectNode info = reply.putObject("costumeInfo");
 		info.put("ID", c.id);
 		info.put("title", c.title);
 		info.put("post_thumnbail", c.thumbnail);
-		info.put("carnival", s.carnivalName(c.carnival));
-		info.put("band", s.categoryName(c.band));
-		info.put("year", s.categoryName(c.year));
-		info.put("color", s.categoryName(c.color));
-		info.put("costume_type", s.categoryName(c.costume_type));
+		info.put("carnival", store.carnivalName(c.carnival));
+		info.put("band", store.categoryName(c.band));
+		info.put("year", store.categoryName(c.year));
+		info.put("color", store.categoryName(c.color));
+		info.put("costume_type", store.categoryName(c.costume_type));
 		info.put("section", c.section);
 		info.put("details", c.details);
 		info.put("frontline", c.frontline);
 		info.put("backline", c.backline);
 		info.put("male", c.male);
-		info.put("isFavorite", s.isFavorite(user, "costumes", c.id) ? "1" : "0");
+		info.put("isFavorite", store.isFavorite(user, "costumes", c.id) ? "1" : "0");
 		info.put("total_comment", String.valueOf(commentCount(c.id)));
 		info.put("total_images", String.valueOf(c.gallery.size()));
 		info.put("total_unread_comment", String.valueOf(unreadComments));
@@ -124,7 +124,7 @@ final class CatalogActions {
 		String user = str(req, "user_id");
 		List<Store.Event> fresh = new ArrayList<>();
 		for (Store.Event e : eventsOf(""))
-			if (e.created.isAfter(s.lastSeen(user, "event")))
+			if (e.created.isAfter(store.lastSeen(user, "event")))
 				fresh.add(e);
 		seen(user, "event");
 		return eventReply(fresh, fresh, user);
@@ -133,12 +133,12 @@ final class CatalogActions {
 	/** getFavoriteEvent / getOurPicksEvent / getPopularEvent (views + favourites + ratings). */
 	ObjectNode eventSelection(JsonNode req, String action) {
 		List<Store.Event> list = eventsOf(str(req, "carnivalID"));
-		ToIntFunction<Store.Event> favorites = e -> Store.countPost(s.favorites, "event", e.id);
+		ToIntFunction<Store.Event> favorites = e -> Store.countPost(store.favorites, "event", e.id);
 		if (action.equals("getOurPicksEvent")) {
 			list.removeIf(e -> !e.our_pick);
 		} else {
 			ToIntFunction<Store.Event> score = action.equals("getFavoriteEvent") ? favorites
-					: e -> e.views + favorites.applyAsInt(e) + s.ratings.getOrDefault(e.id, Map.of()).size();
+					: e -> e.views + favorites.applyAsInt(e) + store.ratings.getOrDefault(e.id, Map.of()).size();
 			list.removeIf(e -> score.applyAsInt(e) == 0);
 			list.sort(Comparator.comparingInt(score).reversed());
 		}
@@ -147,7 +147,7 @@ final class CatalogActions {
 
 	/** getDetailsOfEvent: the event with the user's favourite flag and rating, and the average rating. */
 	ObjectNode eventDetails(JsonNode req) {
-		Store.Event e = s.events.get(str(req, "id"));
+		Store.Event e = store.events.get(str(req, "id"));
 		if (e == null)
 			return fail("404", "Event not found.");
 		String user = str(req, "user_id");
@@ -160,8 +160,8 @@ final class CatalogActions {
 		info.put("event_time", e.time);
 		info.put("post_url", e.url);
 		info.put("post_thumnbail", e.thumbnail);
-		info.put("isFavorite", s.isFavorite(user, "event", e.id) ? "1" : "0");
-		info.put("eventUserRating", s.ratings.getOrDefault(e.id, Map.of()).getOrDefault(user, ""));
+		info.put("isFavorite", store.isFavorite(user, "event", e.id) ? "1" : "0");
+		info.put("eventUserRating", store.ratings.getOrDefault(e.id, Map.of()).getOrDefault(user, ""));
 		info.put("eventTotalRating", averageRating(e.id));
 		info.put("total_images", String.valueOf(e.gallery.size()));
 		info.set("gallery_images", Store.gallery(e.id, e.gallery));
@@ -172,7 +172,7 @@ final class CatalogActions {
 	String averageRating(String eventId) {
 		double sum = 0;
 		int n = 0;
-		for (String r : s.ratings.getOrDefault(eventId, Map.of()).values()) {
+		for (String r : store.ratings.getOrDefault(eventId, Map.of()).values()) {
 			sum += Double.parseDouble(r);
 			n++;
 		}
@@ -193,7 +193,7 @@ final class CatalogActions {
 		String user = str(req, "user_id");
 		List<Store.Music> fresh = new ArrayList<>();
 		for (Store.Music m : musicOf())
-			if (m.created.isAfter(s.lastSeen(user, "music")))
+			if (m.created.isAfter(store.lastSeen(user, "music")))
 				fresh.add(m);
 		seen(user, "music");
 		return musicReply(fresh, fresh, user);
@@ -201,20 +201,20 @@ final class CatalogActions {
 
 	/** getDealList: newest first, paged by perPage/page. */
 	ObjectNode dealList(JsonNode req) {
-		List<Store.Deal> all = new ArrayList<>(s.deals.values());
+		List<Store.Deal> all = new ArrayList<>(store.deals.values());
 		all.sort(Comparator.comparing((Store.Deal d) -> d.created).reversed());
 		ObjectNode reply = ok("Deals.");
 		reply.put("dealCount", all.size());
 		ArrayNode list = reply.putArray("dealList");
 		for (Store.Deal d : Json.page(all, num(req, "page", 0), str(req, "perPage")))
-			list.add(s.dealRow(d));
+			list.add(store.dealRow(d));
 		return reply;
 	}
 
 	/** dealsInfo: one deal ("dealsList" is an object) with its like count; id under post_id or id. */
 	ObjectNode dealsInfo(JsonNode req) {
 		String id = str(req, "post_id").isEmpty() ? str(req, "id") : str(req, "post_id");
-		Store.Deal d = s.deals.get(id);
+		Store.Deal d = store.deals.get(id);
 		if (d == null)
 			return fail("404", "Deal not found.");
 		ObjectNode reply = ok("Deal details.");
@@ -225,7 +225,7 @@ final class CatalogActions {
 		info.put("post_date", d.created.toLocalDate().format(Store.POST_DATE));
 		info.put("post_thumnbail", d.thumbnail);
 		info.put("buy_link", d.buy_link);
-		info.put("dealsTotalLike", String.valueOf(Store.countPost(s.likes, "deals", d.id)));
+		info.put("dealsTotalLike", String.valueOf(Store.countPost(store.likes, "deals", d.id)));
 		info.set("gallery_images", Store.gallery(d.id, d.gallery));
 		return reply;
 	}
@@ -237,23 +237,23 @@ final class CatalogActions {
 		List<Store.Costume> costumes = new ArrayList<>();
 		List<Store.Music> tracks = new ArrayList<>();
 		List<Store.Event> events = new ArrayList<>();
-		for (String id : s.featured.costumes)
-			if (s.costumes.containsKey(id))
-				costumes.add(s.costumes.get(id));
-		for (String id : s.featured.music)
-			if (s.music.containsKey(id))
-				tracks.add(s.music.get(id));
-		for (String id : s.featured.events)
-			if (s.events.containsKey(id))
-				events.add(s.events.get(id));
+		for (String id : store.featured.costumes)
+			if (store.costumes.containsKey(id))
+				costumes.add(store.costumes.get(id));
+		for (String id : store.featured.music)
+			if (store.music.containsKey(id))
+				tracks.add(store.music.get(id));
+		for (String id : store.featured.events)
+			if (store.events.containsKey(id))
+				events.add(store.events.get(id));
 		int n = Math.min(costumes.size(), Math.min(tracks.size(), events.size()));
 		ObjectNode reply = ok("Featured.");
 		ArrayNode costumeList = reply.putArray("costumeList"), musicList = reply.putArray("musicList"),
 				eventList = reply.putArray("eventList");
 		for (int i = 0; i < n; i++) {
-			costumeList.add(s.costumeRow(costumes.get(i), ""));
-			musicList.add(s.musicRow(tracks.get(i), ""));
-			eventList.add(s.eventRow(events.get(i), ""));
+			costumeList.add(store.costumeRow(costumes.get(i), ""));
+			musicList.add(store.musicRow(tracks.get(i), ""));
+			eventList.add(store.eventRow(events.get(i), ""));
 		}
 		reply.put("totalFeatured", String.valueOf(n));
 		return reply;
@@ -261,9 +261,9 @@ final class CatalogActions {
 
 	/** sponsorsList: one sponsor per call, taking turns. */
 	ObjectNode sponsors(JsonNode req) {
-		if (s.sponsors.isEmpty())
+		if (store.sponsors.isEmpty())
 			return fail("201", "No sponsor.");
-		Store.Sponsor sponsor = s.sponsors.get(s.sponsorTurn++ % s.sponsors.size());
+		Store.Sponsor sponsor = store.sponsors.get(store.sponsorTurn++ % store.sponsors.size());
 		ObjectNode reply = ok("Sponsor.");
 		reply.put("sponsorImage", sponsor.image);
 		reply.put("url", sponsor.url);
@@ -309,7 +309,7 @@ final class CatalogActions {
 			row.put("dateTime", e.date.format(Store.POST_DATE) + ", " + e.time);
 			row.put("post_date", e.date.format(Store.POST_DATE));
 			row.put("post_thumnbail", e.thumbnail);
-			row.put("carnival", s.carnivalName(e.carnival));
+			row.put("carnival", store.carnivalName(e.carnival));
 		}
 		reply.put("totalDates", String.valueOf(list.size()));
 		return reply;
@@ -325,7 +325,7 @@ final class CatalogActions {
 		ObjectNode reply = ok("Categories.");
 		ArrayNode list = reply.putArray("carnivalList");
 		if (action.equalsIgnoreCase("selectCarnival")) {
-			for (Store.Carnival c : s.carnivals.values())
+			for (Store.Carnival c : store.carnivals.values())
 				list.addObject().put("cat_id", c.id).put("name", c.name);
 			return reply;
 		}
@@ -347,7 +347,7 @@ final class CatalogActions {
 			kind = "event_type";
 		}
 		String carnival = str(req, "carnivalID");
-		for (Store.Category c : s.categories)
+		for (Store.Category c : store.categories)
 			if (c.kind.equals(kind) && (carnival.isEmpty() || c.carnival.equals(carnival)))
 				list.addObject().put("cat_id", c.id).put("name", c.name);
 		return reply;
@@ -366,13 +366,13 @@ final class CatalogActions {
 				|| !matches(colors, c.color) || !matches(years, c.year));
 		List<Store.Event> events = eventsOf(carnival);
 		events.removeIf(e -> !eventTypes.isEmpty() && !eventTypes.contains(e.event_type)
-				&& eventTypes.stream().noneMatch(name -> name.equalsIgnoreCase(s.categoryName(e.event_type))));
+				&& eventTypes.stream().noneMatch(name -> name.equalsIgnoreCase(store.categoryName(e.event_type))));
 		ObjectNode reply = ok(costumes.isEmpty() && events.isEmpty() ? "No results found." : "Search results.");
 		ArrayNode costumeRows = reply.putArray("costumesList"), eventRows = reply.putArray("eventList");
 		for (Store.Costume c : costumes)
-			costumeRows.add(s.costumeRow(c, ""));
+			costumeRows.add(store.costumeRow(c, ""));
 		for (Store.Event e : events)
-			eventRows.add(s.eventRow(e, ""));
+			eventRows.add(store.eventRow(e, ""));
 		reply.put("costumeCount", costumes.size());
 		reply.put("eventCount", events.size());
 		return reply;
@@ -387,7 +387,7 @@ final class CatalogActions {
 	/** Costumes of a carnival ("" = all), newest first. */
 	List<Store.Costume> costumesOf(String carnival) {
 		List<Store.Costume> list = new ArrayList<>();
-		for (Store.Costume c : s.costumes.values())
+		for (Store.Costume c : store.costumes.values())
 			if (carnival.isEmpty() || c.carnival.equals(carnival))
 				list.add(c);
 		list.sort(Comparator.comparing((Store.Costume c) -> c.created).reversed());
@@ -397,7 +397,7 @@ final class CatalogActions {
 	/** Events of a carnival ("" = all), by event day. */
 	List<Store.Event> eventsOf(String carnival) {
 		List<Store.Event> list = new ArrayList<>();
-		for (Store.Event e : s.events.values())
+		for (Store.Event e : store.events.values())
 			if (carnival.isEmpty() || e.carnival.equals(carnival))
 				list.add(e);
 		list.sort(Comparator.comparing((Store.Event e) -> e.date));
@@ -406,7 +406,7 @@ final class CatalogActions {
 
 	/** Tracks, newest first. */
 	List<Store.Music> musicOf() {
-		List<Store.Music> list = new ArrayList<>(s.music.values());
+		List<Store.Music> list = new ArrayList<>(store.music.values());
 		list.sort(Comparator.comparing((Store.Music m) -> m.created).reversed());
 		return list;
 	}
@@ -417,7 +417,7 @@ final class CatalogActions {
 		reply.put("costumeCount", all.size());
 		ArrayNode list = reply.putArray("costumeList");
 		for (Store.Costume c : page)
-			list.add(s.costumeRow(c, user));
+			list.add(store.costumeRow(c, user));
 		return reply;
 	}
 
@@ -426,7 +426,7 @@ final class CatalogActions {
 		reply.put("eventCount", all.size());
 		ArrayNode list = reply.putArray("eventList");
 		for (Store.Event e : page)
-			list.add(s.eventRow(e, user));
+			list.add(store.eventRow(e, user));
 		return reply;
 	}
 
@@ -435,13 +435,13 @@ final class CatalogActions {
 		reply.put("musicCount", all.size());
 		ArrayNode list = reply.putArray("musicList");
 		for (Store.Music m : page)
-			list.add(s.musicRow(m, user));
+			list.add(store.musicRow(m, user));
 		return reply;
 	}
 
 	private int commentCount(String costumeId) {
 		int n = 0;
-		for (Store.Comment c : s.comments.values())
+		for (Store.Comment c : store.comments.values())
 			if (c.post.equals(costumeId) && c.parent.equals("0"))
 				n++;
 		return n;
@@ -449,6 +449,6 @@ final class CatalogActions {
 
 	private void seen(String user, String type) {
 		if (!user.isEmpty())
-			s.lastSeen.put(user + "|" + type, LocalDateTime.now());
+			store.lastSeen.put(user + "|" + type, LocalDateTime.now());
 	}
 }

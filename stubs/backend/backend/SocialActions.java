@@ -23,10 +23,10 @@ import java.util.Locale;
  */
 final class SocialActions {
 
-	private final Store s;
+	private final Store store;
 
 	SocialActions(Store store) {
-		s = store;
+		this.store = store;
 	}
 
 	/** friendListing: the user's friends. */
@@ -34,8 +34,8 @@ final class SocialActions {
 		String user = str(req, "user_id");
 		ObjectNode reply = ok("Friends.");
 		ArrayNode list = reply.putArray("friendListing");
-		for (Store.User u : sorted(s.friendsOf(user)))
-			list.add(s.userRow(u, user));
+		for (Store.User u : sorted(store.friendsOf(user)))
+			list.add(store.userRow(u, user));
 		return reply;
 	}
 
@@ -44,9 +44,9 @@ final class SocialActions {
 		String user = str(req, "user_id");
 		ObjectNode reply = ok("Friend requests.");
 		ArrayNode list = reply.putArray("requestList");
-		for (Store.FriendRequest r : s.requests.values())
-			if (r.friend.equals(user) && s.users.containsKey(r.initiator))
-				list.add(s.userRow(s.users.get(r.initiator), user));
+		for (Store.FriendRequest r : store.requests.values())
+			if (r.friend.equals(user) && store.users.containsKey(r.initiator))
+				list.add(store.userRow(store.users.get(r.initiator), user));
 		reply.put("request_count", String.valueOf(list.size()));
 		return reply;
 	}
@@ -55,12 +55,12 @@ final class SocialActions {
 	ObjectNode friendsOfFriend(JsonNode req) {
 		String viewer = str(req, "user_id");
 		String owner = str(req, "friend_id").isEmpty() ? viewer : str(req, "friend_id");
-		if (!s.users.containsKey(owner))
+		if (!store.users.containsKey(owner))
 			return fail("404", "User not found.");
 		ObjectNode reply = ok("Friends.");
 		ArrayNode list = reply.putArray("friendListing");
-		for (Store.User u : sorted(s.friendsOf(owner)))
-			list.add(s.userRow(u, viewer));
+		for (Store.User u : sorted(store.friendsOf(owner)))
+			list.add(store.userRow(u, viewer));
 		return reply;
 	}
 
@@ -71,78 +71,78 @@ final class SocialActions {
 	ObjectNode searchUsers(JsonNode req) {
 		String viewer = str(req, "userId"), text = str(req, "userName").toLowerCase(Locale.ROOT);
 		List<Store.User> found = new ArrayList<>();
-		for (Store.User u : s.users.values())
+		for (Store.User u : store.users.values())
 			if (!u.id.equals(viewer) && (u.user_name.toLowerCase(Locale.ROOT).contains(text)
-					|| s.displayName(u).toLowerCase(Locale.ROOT).contains(text)))
+					|| store.displayName(u).toLowerCase(Locale.ROOT).contains(text)))
 				found.add(u);
 		ObjectNode reply = ok(found.isEmpty() ? "No users found." : "Users.");
 		ArrayNode list = reply.putArray("result");
 		for (Store.User u : sorted(found))
-			list.add(s.userRow(u, viewer));
+			list.add(store.userRow(u, viewer));
 		return reply;
 	}
 
 	/** sendFriendRequest: initiator_user_id asks friend_user_id; the recipient gets a notification. */
 	ObjectNode sendFriendRequest(JsonNode req) {
 		String from = str(req, "initiator_user_id"), to = str(req, "friend_user_id");
-		Store.User sender = s.users.get(from);
-		if (sender == null || !s.users.containsKey(to))
+		Store.User sender = store.users.get(from);
+		if (sender == null || !store.users.containsKey(to))
 			return fail("404", "User not found.");
 		if (from.equals(to))
 			return fail("400", "You cannot send a request to yourself.");
-		if (s.friendship(from, to) != null)
+		if (store.friendship(from, to) != null)
 			return fail("201", "You are already friends.");
-		if (s.request(from, to) != null)
+		if (store.request(from, to) != null)
 			return fail("201", "Request already sent.");
-		if (s.request(to, from) != null)
+		if (store.request(to, from) != null)
 			return fail("201", "This user has already sent you a request.");
 		Store.FriendRequest r = new Store.FriendRequest();
-		r.id = s.newId();
+		r.id = store.newId();
 		r.initiator = from;
 		r.friend = to;
-		s.requests.put(r.id, r);
-		s.notify(to, "send_request", from, s.displayName(sender) + " sent you a friend request.");
+		store.requests.put(r.id, r);
+		store.notify(to, "send_request", from, store.displayName(sender) + " sent you a friend request.");
 		return ok("Your friend request has been sent.");
 	}
 
 	/** acceptFriendRequest: friend_user_id (the recipient) accepts initiator_user_id's request. */
 	ObjectNode acceptFriendRequest(JsonNode req) {
 		String recipient = str(req, "friend_user_id"), initiator = str(req, "initiator_user_id");
-		Store.FriendRequest r = s.request(initiator, recipient);
+		Store.FriendRequest r = store.request(initiator, recipient);
 		if (r == null)
 			return fail("201", "There is no such friend request.");
-		s.requests.remove(r.id);
+		store.requests.remove(r.id);
 		Store.Friendship f = new Store.Friendship();
-		f.id = s.newId();
+		f.id = store.newId();
 		f.user_a = initiator;
 		f.user_b = recipient;
-		s.friendships.put(f.id, f);
-		Store.User accepter = s.users.get(recipient);
-		s.notify(initiator, "accept_request", recipient,
-				(accepter == null ? "Someone" : s.displayName(accepter)) + " accepted your friend request.");
+		store.friendships.put(f.id, f);
+		Store.User accepter = store.users.get(recipient);
+		store.notify(initiator, "accept_request", recipient,
+				(accepter == null ? "Someone" : store.displayName(accepter)) + " accepted your friend request.");
 		return ok("You are now friends.");
 	}
 
 	/** cancelFriendRequest: declines (or withdraws) the pending request between the two users. */
 	ObjectNode cancelFriendRequest(JsonNode req) {
 		String a = str(req, "friend_user_id"), b = str(req, "initiator_user_id");
-		Store.FriendRequest r = s.request(b, a) != null ? s.request(b, a) : s.request(a, b);
+		Store.FriendRequest r = store.request(b, a) != null ? store.request(b, a) : store.request(a, b);
 		if (r == null)
 			return fail("201", "There is no such friend request.");
-		s.requests.remove(r.id);
+		store.requests.remove(r.id);
 		return ok("The friend request has been declined.");
 	}
 
 	/** removeFriend: ends the friendship with that id. */
 	ObjectNode removeFriend(JsonNode req) {
-		if (s.friendships.remove(str(req, "friendShipId")) == null)
+		if (store.friendships.remove(str(req, "friendShipId")) == null)
 			return fail("201", "There is no such friendship.");
 		return ok("The friend has been removed.");
 	}
 
 	/** userProfile: a user's name, avatar, favourite counts and favourite costumes (costumesList). */
 	ObjectNode userProfile(JsonNode req) {
-		Store.User u = s.users.get(str(req, "user_id"));
+		Store.User u = store.users.get(str(req, "user_id"));
 		if (u == null)
 			return fail("404", "User not found.");
 		ObjectNode reply = ok("Profile.");
@@ -153,12 +153,12 @@ final class SocialActions {
 		details.put("last_name", u.last_name);
 		details.put("friendAvatar", u.avatar);
 		ArrayNode list = reply.putArray("costumesList");
-		for (String id : s.favoriteIds(u.id, "costumes"))
-			if (s.costumes.containsKey(id))
-				list.add(s.costumeRow(s.costumes.get(id), u.id));
+		for (String id : store.favoriteIds(u.id, "costumes"))
+			if (store.costumes.containsKey(id))
+				list.add(store.costumeRow(store.costumes.get(id), u.id));
 		reply.put("totalCostume", String.valueOf(list.size()));
-		reply.put("totalEvent", String.valueOf(s.favoriteIds(u.id, "event").size()));
-		reply.put("totalMusic", String.valueOf(s.favoriteIds(u.id, "music").size()));
+		reply.put("totalEvent", String.valueOf(store.favoriteIds(u.id, "event").size()));
+		reply.put("totalMusic", String.valueOf(store.favoriteIds(u.id, "music").size()));
 		return reply;
 	}
 

@@ -23,24 +23,24 @@ import java.util.List;
  */
 final class TripActions {
 
-	private final Store s;
+	private final Store store;
 
 	TripActions(Store store) {
-		s = store;
+		this.store = store;
 	}
 
 	/** planTravel: a new trip of user_id. */
 	ObjectNode planTravel(JsonNode req) {
-		if (!s.users.containsKey(str(req, "user_id")))
+		if (!store.users.containsKey(str(req, "user_id")))
 			return fail("404", "User not found.");
 		Store.Trip t = new Store.Trip();
-		t.id = s.newId();
+		t.id = store.newId();
 		t.user = str(req, "user_id");
 		t.created = LocalDateTime.now();
 		ObjectNode error = fill(t, req);
 		if (error != null)
 			return error;
-		s.trips.put(t.id, t);
+		store.trips.put(t.id, t);
 		ObjectNode reply = ok("Your trip has been saved.");
 		reply.put("tripId", t.id);
 		return reply;
@@ -48,7 +48,7 @@ final class TripActions {
 
 	/** updateTravel: the same fields for trip_id. */
 	ObjectNode updateTravel(JsonNode req) {
-		Store.Trip t = s.trips.get(str(req, "trip_id"));
+		Store.Trip t = store.trips.get(str(req, "trip_id"));
 		if (t == null)
 			return fail("404", "Trip not found.");
 		ObjectNode error = fill(t, req);
@@ -64,7 +64,7 @@ final class TripActions {
 		String user = str(req, "user_id");
 		ObjectNode reply = ok("Trips.");
 		ArrayNode list = reply.putArray("myTripList");
-		for (Store.Trip t : s.trips.values())
+		for (Store.Trip t : store.trips.values())
 			if (t.user.equals(user)) {
 				ObjectNode row = list.addObject();
 				row.put("tripId", t.id);
@@ -79,7 +79,7 @@ final class TripActions {
 
 	/** carnialDatesInfo: trip details (tripInfo) and its events (eventInfo, post_date "dd MMM yyyy"). */
 	ObjectNode tripInfo(JsonNode req) {
-		Store.Trip t = s.trips.get(str(req, "trip_id"));
+		Store.Trip t = store.trips.get(str(req, "trip_id"));
 		if (t == null)
 			return fail("404", "Trip not found.");
 		ObjectNode reply = ok("Trip details.");
@@ -93,11 +93,11 @@ final class TripActions {
 		info.put("tripStartDate", t.start);
 		info.put("tripEndDate", t.end);
 		info.put("carnivalID", carnival);
-		info.put("carnival", s.carnivalName(carnival));
-		info.put("post_thumnbail", s.costumes.containsKey(t.costume) ? s.costumes.get(t.costume).thumbnail : "");
+		info.put("carnival", store.carnivalName(carnival));
+		info.put("post_thumnbail", store.costumes.containsKey(t.costume) ? store.costumes.get(t.costume).thumbnail : "");
 		ArrayNode events = reply.putArray("eventInfo");
 		for (String id : t.events) {
-			Store.Event e = s.events.get(id);
+			Store.Event e = store.events.get(id);
 			if (e != null) {
 				ObjectNode row = events.addObject();
 				row.put("ID", e.id);
@@ -112,14 +112,14 @@ final class TripActions {
 
 	/** carnialTripDelete. */
 	ObjectNode deleteTrip(JsonNode req) {
-		if (s.trips.remove(str(req, "trip_id")) == null)
+		if (store.trips.remove(str(req, "trip_id")) == null)
 			return fail("404", "Trip not found.");
 		return ok("Your trip has been deleted.");
 	}
 
 	/** deleteCostumeFromTrip: the trip keeps everything but its costume. */
 	ObjectNode deleteCostume(JsonNode req) {
-		Store.Trip t = s.trips.get(str(req, "trip_id"));
+		Store.Trip t = store.trips.get(str(req, "trip_id"));
 		if (t == null)
 			return fail("404", "Trip not found.");
 		t.costume = "";
@@ -129,13 +129,13 @@ final class TripActions {
 	/** copyFriendsTrip: a new trip of user_id with the same costume, dates, title and events. */
 	ObjectNode copyTrip(JsonNode req) {
 		String user = str(req, "user_id");
-		Store.Trip from = s.trips.get(str(req, "trip_id"));
-		if (!s.users.containsKey(user))
+		Store.Trip from = store.trips.get(str(req, "trip_id"));
+		if (!store.users.containsKey(user))
 			return fail("404", "User not found.");
 		if (from == null)
 			return fail("404", "Trip not found.");
 		Store.Trip t = new Store.Trip();
-		t.id = s.newId();
+		t.id = store.newId();
 		t.user = user;
 		t.title = from.title;
 		t.desc = from.desc;
@@ -144,7 +144,7 @@ final class TripActions {
 		t.costume = from.costume;
 		t.events = new ArrayList<>(from.events);
 		t.created = LocalDateTime.now();
-		s.trips.put(t.id, t);
+		store.trips.put(t.id, t);
 		ObjectNode reply = ok("The trip has been copied to your trips.");
 		reply.put("tripId", t.id);
 		return reply;
@@ -155,13 +155,13 @@ final class TripActions {
 	/** Sets the trip fields from a planTravel/updateTravel request; an error reply when invalid. */
 	private ObjectNode fill(Store.Trip t, JsonNode req) {
 		String costume = str(req, "costume_id");
-		if (!costume.isEmpty() && !s.costumes.containsKey(costume))
+		if (!costume.isEmpty() && !store.costumes.containsKey(costume))
 			return fail("404", "Costume not found.");
 		if (str(req, "tripTitle").isEmpty())
 			return fail("400", "Please select a carnival.");
 		List<String> events = new ArrayList<>();
 		for (String id : Json.list(req, "selectedEventsList"))
-			if (s.events.containsKey(id) && !events.contains(id))
+			if (store.events.containsKey(id) && !events.contains(id))
 				events.add(id);
 		t.costume = costume;
 		t.title = str(req, "tripTitle");
@@ -174,12 +174,12 @@ final class TripActions {
 
 	/** Carnival id of a trip: its costume's, else its first event's, else the one named like the title. */
 	private String carnivalOf(Store.Trip t) {
-		if (s.costumes.containsKey(t.costume))
-			return s.costumes.get(t.costume).carnival;
+		if (store.costumes.containsKey(t.costume))
+			return store.costumes.get(t.costume).carnival;
 		for (String id : t.events)
-			if (s.events.containsKey(id))
-				return s.events.get(id).carnival;
-		for (Store.Carnival c : s.carnivals.values())
+			if (store.events.containsKey(id))
+				return store.events.get(id).carnival;
+		for (Store.Carnival c : store.carnivals.values())
 			if (c.name.equalsIgnoreCase(t.title))
 				return c.id;
 		return "";
@@ -187,11 +187,11 @@ final class TripActions {
 
 	/** Tile picture of a trip: the costume's, else the first event's. */
 	private String thumbnail(Store.Trip t) {
-		if (s.costumes.containsKey(t.costume))
-			return s.costumes.get(t.costume).thumbnail;
+		if (store.costumes.containsKey(t.costume))
+			return store.costumes.get(t.costume).thumbnail;
 		for (String id : t.events)
-			if (s.events.containsKey(id))
-				return s.events.get(id).thumbnail;
+			if (store.events.containsKey(id))
+				return store.events.get(id).thumbnail;
 		return "";
 	}
 }
